@@ -1,0 +1,75 @@
+package com.zenvevik.online.sudoku;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.zenvevik.online.sudoku.util.SudokuUtils;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+class RatingUpdateTask extends AsyncTask<Void, Void, Void> {
+
+	final SudokuActivity activity;
+	
+	final int puzzleId;
+	final int rating;
+	
+	RatingUpdateTask(SudokuActivity sudokuActivity, int puzzleId, int rating) {
+		activity = sudokuActivity;
+		this.puzzleId = puzzleId;
+		this.rating = rating;
+	}
+
+	protected Void doInBackground(Void... arg0) {
+		HttpClient client = new DefaultHttpClient();
+
+		String getURL = String.format("http://www.puzzle-api.example/api_sudoku.php?operation=UPDATE_PUZZLE&id=%s&rating=%s&ln=en", puzzleId, rating);
+		
+		Log.d("SudokuActivity", "GET request" + getURL);
+
+		HttpGet get = new HttpGet(SudokuUtils.removeWhitespace(getURL));
+		HttpResponse responseGet;
+		try {
+			responseGet = client.execute(get);
+			BufferedReader in = new BufferedReader(new InputStreamReader(responseGet
+					.getEntity().getContent()));
+
+			String line = null;
+			StringBuffer sb = new StringBuffer("");
+			
+			String nl = System.getProperty("line.separator");
+			while ((line = in.readLine()) != null) {
+				sb.append(line + nl);
+			}
+			in.close();
+
+			String responseString = sb.toString();
+			
+			Log.d("SudokuActivity", "Response of GET request"  + responseString.toString());
+			
+			if (responseString.contains("new_rating="))
+			{
+
+				// set
+				SudokuActivity.game.setRating(Double.parseDouble(responseString.replace("new_rating=", "")));
+				activity.runOnUiThread(new RatingUpdatedRunnable(this));	 
+			}
+		}
+		catch (ClientProtocolException ex) {
+			ex.printStackTrace();
+		}
+		catch (IOException iox) {
+			iox.printStackTrace();
+		}
+
+		return null;
+	}
+}

@@ -1,0 +1,71 @@
+package com.zenvevik.online.sudoku;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.zenvevik.online.sudoku.util.SudokuUtils;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+class StatisticsTask extends AsyncTask<Void, Void, Void>
+{
+
+	final StatisticsActivity activity;
+	StatisticsTask(StatisticsActivity statisticsActivity) {
+		this.activity = statisticsActivity;
+	}
+
+	protected Void doInBackground(Void... arg0)
+	{
+		HttpClient client = new DefaultHttpClient();
+
+		String getURL = String.format("http://www.puzzle-api.example/api_sudoku.php?operation=STATISTICS&user_id=%s&ln=en", activity.userId);
+
+		HttpGet get = new HttpGet(SudokuUtils.removeWhitespace(getURL));
+		HttpResponse responseGet;
+		try {
+			responseGet = client.execute(get);
+			BufferedReader in = new BufferedReader(
+					new InputStreamReader(responseGet.getEntity().getContent()));
+
+			String line = null;
+			StringBuffer sb = new StringBuffer("");
+			String nl = System.getProperty("line.separator");
+			while ((line = in.readLine()) != null) {
+				sb.append(line + nl);
+			}
+			in.close();
+
+			String responseString = sb.toString();
+
+			Log.d("StatisticsActivity", "Response of GET request"  + responseString.toString());
+
+			if (!responseString.contains("error="))
+			{
+				// process the response
+				final String statistics = responseString;
+
+				activity.runOnUiThread(new ShowStatisticsRunnable(this, statistics));
+			} else {
+				Log.e("StatisticsActivity", responseString);
+			}
+
+		} catch (ClientProtocolException ex) {
+			ex.printStackTrace();
+		} catch (IOException iox) {
+			iox.printStackTrace();
+		} finally {
+			activity.runOnUiThread(new DismissStatisticsDialogRunnable(this));
+		}
+
+		return null;
+	}
+}

@@ -1,0 +1,67 @@
+package com.zenvevik.online.sudoku.model;
+
+public class Puzzle {
+
+	private long id;
+	private PuzzleInfo info;
+	private int[][] grid;
+	String solution;
+
+	public Puzzle(long id, PuzzleInfo info, int[][] grid, String solution) {
+		this.id = id;
+		this.info = info;
+		this.grid = grid;
+		this.solution = solution;
+	}
+	/**
+	 * Parses the "id##info##grid" text that serialize writes. The grid part must hold 81
+	 * '#'-separated integers in row order, so cell (i, j) is item 9*i+j.
+	 */
+	public Puzzle(String grid) {
+		String[] dataStr = grid.split("##");
+		this.id = Long.parseLong(dataStr[0]);
+		this.info = new PuzzleInfo(dataStr[1]);
+
+		this.grid = new int[9][9];
+		String[] items = dataStr[2].split("#");
+		for(int i = 0; i < 9; i++) {
+			for(int j = 0; j < 9; j++) {
+				this.grid[i][j] = Integer.parseInt(items[9 * i + j]);
+			}
+		}
+
+	}
+	public String serialize() {
+		StringBuilder sb = new StringBuilder();
+		sb.append(this.id + "##");
+		sb.append(this.info.toString());
+		sb.append("##");
+		for(int i = 0; i < 9; i++) {
+			for(int j = 0; j < 9; j++) {
+				// Only the last cell, (8, 8), is written without a trailing '#'.
+				if(i == j && j == 8) {
+					sb.append(grid[i][j]);
+				} else {
+					sb.append(grid[i][j] + "#");	
+				}
+			}
+		}
+		sb.append("##");
+		sb.append(solution);
+		sb.append("##");
+		return sb.toString();
+	}
+
+	public long getId() {
+		return id;
+	}
+
+	public PuzzleInfo getInfo() {
+		return info;
+	}
+
+	public int[][] getGrid() {
+		return grid;
+	}
+
+}

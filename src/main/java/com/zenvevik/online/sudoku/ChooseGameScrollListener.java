@@ -29,7 +29,7 @@ class ChooseGameScrollListener implements AbsListView.OnScrollListener {
 			Log.d("ChooseGameActivity",
 					"Last item in lv. Try to load more.");
 			activity.lastLoadedIndex = lastVisibleItemIndex;
-			activity.pageNumber++;
+			activity.reviewPage++;
 			// just load the games, only on scroll to bottom
 			activity.loadGames(false);
 		}

@@ -31,7 +31,7 @@ class ForgotPasswordTask extends AsyncTask<Void, Void, Void> {
 
 		HttpResponse responseGet;
 		try {
-			String getURL = String.format("http://www.puzzle-api.example/api_sudoku.php?operation=FORGOT_PASSWORD&email=%s&ln=en", URLEncoder.encode(email, "UTF-8"));
+			String getURL = String.format(SudokuUtils.getServerAddress() + "/api_sudoku.php?operation=FORGOT_PASSWORD&email=%s&ln=en", URLEncoder.encode(email, "UTF-8"));
 
 			HttpGet get = new HttpGet(SudokuUtils.removeWhitespace(getURL));
 			responseGet = client.execute(get);

@@ -37,7 +37,7 @@ class LastLoggedTask extends AsyncTask<Void, Void, Void> {
 	protected Void requestLastLogged(Void... voids) {
 		HttpClient httpclient = new DefaultHttpClient();
 		
-		String url = String.format("http://www.gameserver.example/api_sudoku.php?operation=LAST_LOGGED&user_id=%s&ln=en", userId);
+		String url = String.format(SudokuUtils.getServerAddress() + "/api_sudoku.php?operation=LAST_LOGGED&user_id=%s&ln=en", userId);
 		HttpGet httpGet = new HttpGet(SudokuUtils.removeWhitespace(url));
 		HttpResponse response;
 	    try {

@@ -30,7 +30,7 @@ class LoadPuzzlesTask extends AsyncTask<Void, Void, Void>
 	{
 		HttpClient client = new DefaultHttpClient();
 
-		String getURL = String.format("http://www.puzzle-api.example/api_sudoku.php?operation=SELECT_PUZZLES&uploads_show=%s&review_page1=%s&ln=en", activity.uploadsShow, activity.reviewPage);
+		String getURL = String.format(SudokuUtils.getServerAddress() + "/api_sudoku.php?operation=SELECT_PUZZLES&uploads_show=%s&review_page1=%s&ln=en", activity.uploadsShow, activity.reviewPage);
 		
 		HttpGet get = new HttpGet(SudokuUtils.removeWhitespace(getURL));
 		HttpResponse responseGet;

@@ -42,7 +42,7 @@ class LoginTask extends AsyncTask<Void, Void, Void> {
 	protected Void requestLogin(Void... voids) {
 		HttpClient httpclient = new DefaultHttpClient();
 		
-		String url = String.format("http://www.gameserver.example/api_sudoku.php?operation=LOGIN&email=%s&password=%s&ln=en", email, password);
+		String url = String.format(SudokuUtils.getServerAddress() + "/api_sudoku.php?operation=LOGIN&email=%s&password=%s&ln=en", email, password);
 		HttpGet httpGet = new HttpGet(SudokuUtils.removeWhitespace(url));
 		HttpResponse response;
 	    try {

@@ -198,7 +198,7 @@ class ProfileFillRunnable implements Runnable {
 			ImageView profileIV = (ImageView)activity.findViewById(R.id.profileImage);
 			
 			if (profileImageURL != null) {
-				new ProfileImageTask(activity, profileIV).execute("http://www.gameserver.example/" + profileImageURL);
+				new ProfileImageTask(activity, profileIV).execute(SudokuUtils.getServerAddress() + "/" + profileImageURL);
 			} else {
 				profileIV.setVisibility(View.GONE);
 			}		

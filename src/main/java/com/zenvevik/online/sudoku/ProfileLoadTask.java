@@ -35,7 +35,7 @@ class ProfileLoadTask extends AsyncTask<Void, Void, Void> {
 	protected Void requestProfile(Void... voids) {
 		HttpClient httpclient = new DefaultHttpClient();
 		
-		String url = String.format("http://www.gameserver.example/api_sudoku.php?operation=SELECT_USER&user_id=%s&ln=en", activity.userId);
+		String url = String.format(SudokuUtils.getServerAddress() + "/api_sudoku.php?operation=SELECT_USER&user_id=%s&ln=en", activity.userId);
 		HttpGet httpGet = new HttpGet(SudokuUtils.removeWhitespace(url));
 		HttpResponse response;
 	    try {

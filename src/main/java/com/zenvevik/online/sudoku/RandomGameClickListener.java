@@ -29,12 +29,12 @@ class RandomGameClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		
-		int index = (int)(Math.random()*activity.puzzles.size());
+		int index = (int)(Math.random()*activity.games.size());
 		
-		if (index < activity.puzzles.size()) {
-			SudokuActivity.game = (PuzzleInfo) activity.puzzles.get(index);
+		if (index < activity.games.size()) {
+			SudokuActivity.game = (PuzzleInfo) activity.games.get(index);
 		} else {
-			SudokuActivity.game = (PuzzleInfo) activity.puzzles.get(0);
+			SudokuActivity.game = (PuzzleInfo) activity.games.get(0);
 		}
 		
 		Intent intent = new Intent();

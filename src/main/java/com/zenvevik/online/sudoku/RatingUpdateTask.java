@@ -31,7 +31,7 @@ class RatingUpdateTask extends AsyncTask<Void, Void, Void> {
 	protected Void doInBackground(Void... arg0) {
 		HttpClient client = new DefaultHttpClient();
 
-		String getURL = String.format("http://www.puzzle-api.example/api_sudoku.php?operation=UPDATE_PUZZLE&id=%s&rating=%s&ln=en", puzzleId, rating);
+		String getURL = String.format(SudokuUtils.getServerAddress() + "/api_sudoku.php?operation=UPDATE_PUZZLE&id=%s&rating=%s&ln=en", puzzleId, rating);
 		
 		Log.d("SudokuActivity", "GET request" + getURL);
 

@@ -53,7 +53,7 @@ class ScoreboardAdapter extends ArrayAdapter<RankEntry> {
       final TextView levelTV = (TextView) view.findViewById(R.id.scoreboardItemLevel);
       levelTV.setText(String.valueOf(item.getLevel()));
       
-      if(!SudokuUtils.isNullOrEmpty(activity.getUserId()) 
+      if(!SudokuUtils.isNullOrEmpty(activity.getLoggedInUserId()) 
           && item.getPosition() == activity.userPosition) {
         rankNumberTV.setTypeface(null, Typeface.BOLD);
         userNameTV.setTypeface(null, Typeface.BOLD);

@@ -25,7 +25,7 @@ class ShareFacebookListener implements View.OnClickListener {
         // SudokuActivity.game.
         String facebookShareURL = String.format("http://www.puzzle-site.example/puzzles/en/u%s/%s",
                 activity.puzzleNumber,
-                SudokuActivity.game.serialize());
+                SudokuActivity.game.toString());
         Log.d("GameSolvedActivity", "Facebook URL " + facebookShareURL);
         // Nothing is shared unless k.a accepts ShareLinkContent; this listener has no other share
         // path.

@@ -22,7 +22,7 @@ class ShareTwitterListener implements View.OnClickListener {
     public void onClick(View view) {
         String sudokuURL = String.format("http://www.puzzle-site.example/puzzles/en/u%s/%s",
                 activity.puzzleNumber,
-                SudokuActivity.game.serialize());
+                SudokuActivity.game.toString());
         String formatedTime = String.format(activity.getString(R.string.shareTwetterMessage), activity.formatTime(solveTime));
         // Web intent URL, which any browser can open when no Twitter app claims it.
         String sharedUrl = String.format(

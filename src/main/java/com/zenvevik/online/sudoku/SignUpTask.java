@@ -76,7 +76,7 @@ class SignUpTask extends AsyncTask<Void, Void, Void> {
     
     String urlString = String
         .format(
-        "http://www.puzzle-server.example/api_sudoku.php?operation=SIGNUP&ln=en&user_name=%s&email=%s&password=%s&tmp_xp=%s&num_games=%s&num_easy=%s&avarage_easy=%s&num_medium=%s&avarage_medium=%s&num_hard=%s&avarage_hard=%s&num_very_hard=%s&avarage_very_hard=%s&ln=en",
+        SudokuUtils.getServerAddress() + "/api_sudoku.php?operation=SIGNUP&ln=en&user_name=%s&email=%s&password=%s&tmp_xp=%s&num_games=%s&num_easy=%s&avarage_easy=%s&num_medium=%s&avarage_medium=%s&num_hard=%s&avarage_hard=%s&num_very_hard=%s&avarage_very_hard=%s&ln=en",
         // name, mail, pass
         activity.username, activity.email, activity.password,
         // tmpXp and other stats

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.zenvevik.online.sudoku.utils.NetworkUtils;
+import com.zenvevik.online.sudoku.util.SudokuUtils;
 
 public class SplashScreenActivity extends Activity {
 
@@ -14,7 +14,7 @@ public class SplashScreenActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main2);
 		// if there is no internet connection - finish the app after showing appropriate toast
-		if (!NetworkUtils.isNetworkAvailable(SplashScreenActivity.this)) {
+		if (!SudokuUtils.isNetworkAvailable(SplashScreenActivity.this)) {
 			Toast.makeText(SplashScreenActivity.this, getString(R.string.noInternetConnectionInfo), Toast.LENGTH_SHORT).show();
 			// The return keeps MainActivity from being scheduled after the app closes.
 			finish();

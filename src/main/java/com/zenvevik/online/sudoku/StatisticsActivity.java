@@ -33,7 +33,7 @@ public class StatisticsActivity extends Activity {
 		fetchStatistics();
 	}
 
-	private void displayStatistics(Map<String, String> stats) {
+	void displayStatistics(Map<String, String> stats) {
 		if (stats.containsKey("level")) {
 			TextView levelText = (TextView) findViewById(R.id.stats_level);
 			levelText.setText(String.format(getString(R.string.statsLevel),

@@ -27,7 +27,7 @@ class StatisticsTask extends AsyncTask<Void, Void, Void>
 	{
 		HttpClient client = new DefaultHttpClient();
 
-		String getURL = String.format("http://www.puzzle-api.example/api_sudoku.php?operation=STATISTICS&user_id=%s&ln=en", activity.userId);
+		String getURL = String.format(SudokuUtils.getServerAddress() + "/api_sudoku.php?operation=STATISTICS&user_id=%s&ln=en", activity.userId);
 
 		HttpGet get = new HttpGet(SudokuUtils.removeWhitespace(getURL));
 		HttpResponse responseGet;

@@ -39,7 +39,7 @@ class SubmitRatingTask extends AsyncTask<Void, Void, Void> {
 
         // puzzleId and rating are ints, so %s prints plain decimal numbers; the language is fixed
         // to en.
-        String requestURL = String.format("http://www.puzzle-site.example/api_sudoku.php?operation=" + 
+        String requestURL = String.format(SudokuUtils.getServerAddress() + "/api_sudoku.php?operation=" + 
                 "UPDATE_PUZZLE&id=%s&rating=%s&ln=en",
                 puzzleId, rating);
         Log.d("GameSolvedActivity", "GET request" + requestURL);

@@ -67,7 +67,7 @@ public class SudokuActivity extends Activity {
 				game.getVotes()));
 	}
 
-	private void highlightValue(int value) {
+	void highlightValue(int value) {
 		SharedPreferences prefs = getSharedPreferences(
 				"sudoku_prefs", Context.MODE_PRIVATE);
 		boolean isHintModeActive = prefs.getBoolean("pref_hint_mode", true);
@@ -213,7 +213,7 @@ public class SudokuActivity extends Activity {
 				"sudoku_prefs", Context.MODE_PRIVATE);
 		String userId = prefs.getString("user_id", "");
 		String url = String
-				.format("http://www.puzzle-api.example/api_sudoku.php?operation=PUZZLE_STATISTICS&solving_time=%s&avarage_time=%s&avarage_votes=%s&difficult=%s&puzzle_num=%s&user_id=%s&ln=en",
+				.format(SudokuUtils.getServerAddress() + "/api_sudoku.php?operation=PUZZLE_STATISTICS&solving_time=%s&avarage_time=%s&avarage_votes=%s&difficult=%s&puzzle_num=%s&user_id=%s&ln=en",
 						elapsedTime / 1000, 	game.getAverageTime(),
 						game.getAverageVotes(),
 						game.getDifficulty(), game.getId(), userId);

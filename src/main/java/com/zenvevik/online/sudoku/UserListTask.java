@@ -48,7 +48,7 @@ class UserListTask extends AsyncTask<Void, Void, Void> {
 
 		HttpClient client = new DefaultHttpClient();
 		String urlString = String
-				.format("http://www.puzzle-server.example/api_sudoku.php?operation=SELECT_USERS&review_page1=%s&ln=en",
+				.format(SudokuUtils.getServerAddress() + "/api_sudoku.php?operation=SELECT_USERS&review_page1=%s&ln=en",
 						reviewPage);
 
 		urlString = SudokuUtils.removeWhitespace(urlString);

@@ -42,8 +42,8 @@ class UserPositionTask extends AsyncTask<Void, Void, Void> {
 
 		HttpClient client = new DefaultHttpClient();
 		String urlString = String
-				.format("http://www.puzzle-server.example/api_sudoku.php?operation=GET_USER_POSITION&get_user_id=%s",
-						activity.getUserId());
+				.format(SudokuUtils.getServerAddress() + "/api_sudoku.php?operation=GET_USER_POSITION&get_user_id=%s",
+						activity.getLoggedInUserId());
 
 		urlString = SudokuUtils.removeWhitespace(urlString);
 		HttpGet httpGet = new HttpGet(urlString);

@@ -30,7 +30,7 @@ class ViewsUpdateTask extends AsyncTask<Void, Void, Void> {
 	protected Void doInBackground(Void... arg0) {
 		HttpClient client = new DefaultHttpClient();
 
-		String getURL = String.format("http://www.puzzle-api.example/api_sudoku.php?operation=UPDATE_PUZZLE&id=%s&views_rand=%s&ln=en", puzzleId, views);
+		String getURL = String.format(SudokuUtils.getServerAddress() + "/api_sudoku.php?operation=UPDATE_PUZZLE&id=%s&views_rand=%s&ln=en", puzzleId, views);
 		
 		Log.d("SudokuActivity", "GET request" + getURL);
 

@@ -58,6 +58,13 @@ public class SudokuUtils {
 
 	}
 
+	/**
+	 * The game server's address, from the sudoku.server system property.
+	 */
+	public static String getServerAddress() {
+		return System.getProperty("sudoku.server", "http://www.puzzle-api.example");
+	}
+
 	public static boolean isNetworkAvailable(Context context) {
 		ConnectivityManager connectivityManager 
 		= (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -121,12 +121,12 @@ class ShowLevelStatsRunnable implements Runnable {
             int userNoEasy = preferences.getInt("pref_user_easy_no", 0);
             int userNoMedium = preferences.getInt("pref_user_medium_no", 0);
             int userNoHard = preferences.getInt("pref_user_hard_no", 0);
-            int userNoVeryHard = preferences.getInt("pref_user_easy_no", 0);
+            int userNoVeryHard = preferences.getInt("pref_user_very_hard_no", 0);
 
             int userAvgEasy = preferences.getInt("pref_user_easy_avg", 0);
             int userAvgMedium = preferences.getInt("pref_user_medium_avg", 0);
             int userAvgHard = preferences.getInt("pref_user_hard_avg", 0);
-            int userAvgVeryHard = preferences.getInt("pref_user_easy_avg", 0);
+            int userAvgVeryHard = preferences.getInt("pref_user_very_hard_avg", 0);
             
             // The extra is in milliseconds, and integer division gives whole seconds: 95500
             // becomes 95.
@@ -190,12 +190,12 @@ class ShowLevelStatsRunnable implements Runnable {
             editor.putInt("pref_user_easy_no", userNoEasy);
             editor.putInt("pref_user_medium_no", userNoMedium);
             editor.putInt("pref_user_hard_no", userNoHard);
-            editor.putInt("pref_user_easy_no", userNoVeryHard);
+            editor.putInt("pref_user_very_hard_no", userNoVeryHard);
 
             editor.putInt("pref_user_easy_avg", userAvgEasy);
             editor.putInt("pref_user_medium_avg", userAvgMedium);
             editor.putInt("pref_user_hard_avg", userAvgHard);
-            editor.putInt("pref_user_easy_avg", userAvgVeryHard);
+            editor.putInt("pref_user_very_hard_avg", userAvgVeryHard);
             
             float userXP = preferences.getFloat("pref_user_xp", 0);
             userXP += gameExperience;

@@ -26,15 +26,15 @@ public class SignUpActivity extends Activity {
 		int totalEasyLevels = prefs.getInt("pref_user_easy_no", 0);
 		int totalMediumLevels = prefs.getInt("pref_user_medium_no", 0);
 		int totalHardLevels = prefs.getInt("pref_user_hard_no", 0);
-		int totalVeryHardLevels = prefs.getInt("pref_user_easy_no", 0);
+		int totalVeryHardLevels = prefs.getInt("pref_user_very_hard_no", 0);
 		double averageEasyLevels = totalEasyLevels != 0 ? prefs.getInt(
 				"pref_user_easy_avg", 0) / totalEasyLevels : 0;
 		double averageMediumLevels = totalMediumLevels != 0 ? prefs.getInt(
 				"pref_user_medium_avg", 0) / totalMediumLevels : 0;
 		double averageHardLevels = totalHardLevels != 0 ? prefs.getInt(
 				"pref_user_hard_avg", 0) / totalHardLevels : 0;
-		double averageVeryHardLevels = totalHardLevels != 0 ? prefs.getInt(
-				"pref_user_easy_avg", 0) / totalHardLevels : 0;
+		double averageVeryHardLevels = totalVeryHardLevels != 0 ? prefs.getInt(
+				"pref_user_very_hard_avg", 0) / totalVeryHardLevels : 0;
 
 		float guestXP = prefs.getFloat("pref_user_xp", 0);
 		int guestLevel = prefs.getInt("pref_user_level", 0);

@@ -76,10 +76,10 @@ public class ScoreboardActivity extends Activity {
 		if (showProgress) {
 			progressDialog = ProgressDialog.show(this, getString(R.string.loadingData),
 					getString(R.string.pleaseWait));
+			loading = true;
 		}
-		loading = true;
 		currentPage = pageToLoad;
-		// A page above the user's pushes the rows down, so the list keeps its place.
+		// A page above the user's goes in at the top; the list is then moved on by a row.
 		shouldScroll = pageToLoad < lastPage;
 		topLoadLocked = true;
 		new UserListTask(this, pageToLoad, showProgress).execute();

@@ -14,8 +14,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.URL;
-import java.util.Scanner;
 
 public class AccountTest extends AppTestCase {
 
@@ -91,11 +89,7 @@ public class AccountTest extends AppTestCase {
 		SignUpActivity signUp = signUp("newbie", "new@example.com", "pw1", "pw1");
 		assertEquals("Your account was created", dialogText(R.id.dialogMessageTV));
 		assertEquals("26", prefs().getString("user_id", "").trim());
-		String stats;
-		try (Scanner in = new Scanner(new URL(System.getProperty("sudoku.server")
-				+ "/api_sudoku.php?operation=STATISTICS&user_id=26").openStream())) {
-			stats = in.nextLine();
-		}
+		String stats = fetch("STATISTICS&user_id=26");
 		assertTrue(stats, stats.startsWith("level=3,experience=250,"));
 		assertTrue(stats, stats.contains("num_easy=3,num_medium=2,num_hard=0,"));
 		assertTrue(stats, stats.contains("avarage_easy=200,avarage_medium=400,"));

@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import stubserver.SudokuServer;
@@ -64,6 +68,25 @@ public abstract class AppTestCase {
 				throw new AssertionError(e);
 			}
 			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** The text of a view in the given row or screen. */
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	static String text(Activity screen, int id) {
+		return text(screen.getWindow().getDecorView(), id);
+	}
+
+	/** Asks the stand-in server directly, to see what the app's calls changed there. */
+	static String fetch(String operation) {
+		try (Scanner in = new Scanner(new URL(System.getProperty("sudoku.server")
+				+ "/api_sudoku.php?operation=" + operation).openStream()).useDelimiter("\\A")) {
+			return in.next();
+		} catch (IOException e) {
+			throw new AssertionError(e);
 		}
 	}
 

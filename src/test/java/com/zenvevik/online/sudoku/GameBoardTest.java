@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zenvevik.online.sudoku.utils.IntentKeys;
 
@@ -61,10 +60,6 @@ public class GameBoardTest extends AppTestCase {
 		enter(s, 7, R.id.button4);
 		enter(s, 31, R.id.button4);
 		enter(s, 73, R.id.button5);
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	static int bg(View v) {

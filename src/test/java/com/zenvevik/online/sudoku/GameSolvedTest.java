@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.zenvevik.online.sudoku.utils.IntentKeys;
 
@@ -49,10 +48,6 @@ public class GameSolvedTest extends AppTestCase {
 		GameSolvedActivity solved = open(play(mode, seconds), GameSolvedActivity.class);
 		waitUntil(() -> text(solved, R.id.experienceTV).length() > 0);
 		return solved;
-	}
-
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test

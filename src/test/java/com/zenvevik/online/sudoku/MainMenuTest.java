@@ -16,7 +16,6 @@ import android.widget.CheckBox;
 import android.widget.GridView;
 
 import com.zenvevik.online.sudoku.model.PuzzleInfo;
-import com.zenvevik.online.sudoku.util.SudokuUtils;
 import com.zenvevik.online.sudoku.utils.IntentKeys;
 
 import org.junit.Test;
@@ -25,9 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URL;
 import java.time.LocalDate;
-import java.util.Scanner;
 
 public class MainMenuTest extends AppTestCase {
 
@@ -122,15 +119,6 @@ public class MainMenuTest extends AppTestCase {
 		controller.pause().resume();
 		controller.get().findViewById(R.id.profileButton).performClick();
 		started(controller.get(), LoginActivity.class);
-	}
-
-	private static String fetch(String operation) {
-		try (Scanner in = new Scanner(new URL(SudokuUtils.getServerAddress()
-				+ "/api_sudoku.php?operation=" + operation).openStream()).useDelimiter("\\A")) {
-			return in.next();
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	@Test

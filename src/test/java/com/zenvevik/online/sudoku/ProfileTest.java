@@ -9,17 +9,12 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class ProfileTest extends AppTestCase {
-
-	static String text(ProfileActivity profile, int id) {
-		return ((TextView) profile.findViewById(id)).getText().toString();
-	}
 
 	/** Waits for the fields and the server's 64-pixel picture. */
 	static void loaded(ProfileActivity profile) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.echo.holographlibrary.PieGraph;
 
@@ -20,10 +19,6 @@ public class StatisticsTest extends AppTestCase {
 		StatisticsActivity stats = open(main, StatisticsActivity.class);
 		waitUntil(() -> stats.loadingDialog == null || !stats.loadingDialog.isShowing());
 		return stats;
-	}
-
-	private static String text(StatisticsActivity stats, int id) {
-		return ((TextView) stats.findViewById(id)).getText().toString();
 	}
 
 	@Test

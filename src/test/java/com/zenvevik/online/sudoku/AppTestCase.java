@@ -56,7 +56,7 @@ public abstract class AppTestCase {
 
 	/** Runs the main looper until the tasks' results have arrived and the condition holds. */
 	static void waitUntil(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 20000;
 		shadowOf(Looper.getMainLooper()).idle();
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {

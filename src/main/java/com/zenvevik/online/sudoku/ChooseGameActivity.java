@@ -81,7 +81,6 @@ public class ChooseGameActivity extends Activity {
 		prefs.edit().putBoolean("pref_rate_answered",
 				!getIntent().hasExtra(IntentKeys.ASK_LATER_STATE)).commit();
 
-		levelStats = SudokuUtils.loadLevelStats(this);
 		gameList = (ListView) findViewById(R.id.gameList);
 		gameList.setAdapter(new GameListAdapter(this, this, R.layout.game_list_row, games));
 		gameList.setOnItemClickListener(new GameSelectListener(this));
@@ -96,7 +95,7 @@ public class ChooseGameActivity extends Activity {
 		Log.i("ChooseGameActivity", "Setting screen name: ChooseGameScreen");
 		tracker.setScreenName("ChooseGameScreen");
 		tracker.send(new HitBuilders.ScreenViewBuilder().build());
-		// The played and solved marks follow the games opened since the list was made.
+		// The played and solved marks follow the games opened since the list was last shown.
 		levelStats = SudokuUtils.loadLevelStats(this);
 		new NotifyAdapterRunnable(this).run();
 	}

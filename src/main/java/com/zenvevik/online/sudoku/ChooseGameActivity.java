@@ -62,10 +62,13 @@ public class ChooseGameActivity extends Activity {
 	}
 
 	/**
-	 * Called off the UI thread once a page has been added to games.
+	 * Called off the UI thread with a page that was read; it is added to games on the UI thread.
 	 */
-	final void refreshGames() {
-		runOnUiThread(new NotifyAdapterRunnable(this));
+	final void refreshGames(final List<PuzzleInfo> page) {
+		runOnUiThread(() -> {
+			games.addAll(page);
+			new NotifyAdapterRunnable(this).run();
+		});
 	}
 
 	@Override

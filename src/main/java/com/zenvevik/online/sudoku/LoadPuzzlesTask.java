@@ -57,9 +57,7 @@ class LoadPuzzlesTask extends AsyncTask<Void, Void, Void>
 			if (!responseString.contains("error="))
 			{
 
-				activity.games.addAll(SudokuUtils.parsePuzzleList(responseString));
-				
-				activity.refreshGames();
+				activity.refreshGames(SudokuUtils.parsePuzzleList(responseString));
 				
 			} else
 			{

@@ -14,6 +14,7 @@ import com.zenvevik.online.sudoku.model.RankEntry;
 import com.zenvevik.online.sudoku.util.SudokuUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -86,11 +87,15 @@ public class ScoreboardActivity extends Activity {
 	}
 
 	/**
-	 * Called off the UI thread once a page has been added to rankEntries.
+	 * Called off the UI thread with a page that was read; it is added to rankEntries on the UI thread.
 	 */
-	final void updateScoreboard() {
-		topLoadLocked = SudokuUtils.isNullOrEmpty(getSearchQuery()) || topPage <= 0;
-		runOnUiThread(new ScoreboardRefreshRunnable(this));
+	final void updateScoreboard(final List<RankEntry> page, final ScoreComparator comparator) {
+		runOnUiThread(() -> {
+			rankEntries.addAll(page);
+			Collections.sort(rankEntries, comparator);
+			topLoadLocked = SudokuUtils.isNullOrEmpty(getSearchQuery()) || topPage <= 0;
+			new ScoreboardRefreshRunnable(this).run();
+		});
 	}
 
 	@Override

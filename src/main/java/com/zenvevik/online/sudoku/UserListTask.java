@@ -10,7 +10,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.util.Collections;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
@@ -74,9 +73,7 @@ class UserListTask extends AsyncTask<Void, Void, Void> {
 
 			if (!responseString.contains("error=")) {
 				List<RankEntry> users = SudokuUtils.parseRankList(responseString);
-				activity.rankEntries.addAll(users); 
-				Collections.sort(activity.rankEntries, new ScoreComparator(UserListTask.this));
-				activity.updateScoreboard();
+				activity.updateScoreboard(users, new ScoreComparator(UserListTask.this));
 
 			} else {
 				Log.e("ScoreboardActivity", responseString);

@@ -115,7 +115,7 @@ public class SudokuServer {
 				}
 				u.lastVisit = f[14];
 				u.joinDate = f[15];
-				u.favorite = Integer.parseInt(f[16]);
+				u.favorite = tryInt(f[16]);
 				u.gender = f[17];
 				u.age = f[18];
 				u.state = f[19];
@@ -329,9 +329,7 @@ public class SudokuServer {
 			u.avg[d] = toDouble(q.getOrDefault("avarage_" + keys[d], "0"));
 		}
 		u.lastVisit = u.joinDate = LocalDate.now().toString();
-		u.favorite = 1;
-		u.gender = u.age = u.state = u.city = u.country = "";
-		u.about = "New player";
+		u.gender = u.age = u.state = u.city = u.country = u.about = "";
 		users.add(u);
 		return "user_id=" + u.id;
 	}
@@ -356,15 +354,15 @@ public class SudokuServer {
 		item(sb, "join_date", u.joinDate);
 		item(sb, "level", String.valueOf(level(u.xp)));
 		item(sb, "puzzle_solved", String.valueOf(u.solved()));
-		item(sb, "favorite_difficult", String.valueOf(u.favorite));
+		item(sb, "favorite_difficult", u.favorite > 0 ? String.valueOf(u.favorite) : "");
 		item(sb, "gender", u.gender);
 		item(sb, "age", u.age);
 		item(sb, "state", u.state);
 		item(sb, "city", u.city);
 		item(sb, "country", u.country);
-		item(sb, "about", u.about);
 		item(sb, "image_path", "images/users/" + u.id + ".png");
-		return sb.toString();
+		// about always comes last, even when empty: the client strips the newline it appends.
+		return sb.append("<$>about=").append(u.about).toString();
 	}
 
 	private static void item(StringBuilder sb, String key, String value) {

@@ -2,6 +2,7 @@ package com.zenvevik.online.sudoku;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -56,5 +58,24 @@ public class ProfileTest extends AppTestCase {
 		assertEquals("Male", text(profile, R.id.profileGender));
 		assertEquals("Santiago", text(profile, R.id.profileState));
 		assertEquals(View.GONE, profile.findViewById(R.id.profileCity).getVisibility());
+	}
+
+	@Test
+	public void emptyAboutAndFieldsAreHidden() {
+		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		main.findViewById(R.id.scoreboardButton).performClick();
+		ScoreboardActivity board = open(main, ScoreboardActivity.class);
+		ListView list = board.listView;
+		waitUntil(() -> list.getChildCount() > 4);
+		// gina, 5th, left her about, favourite difficulty, gender, age, place and country empty.
+		list.performItemClick(list.getChildAt(4), 4, 4);
+		ProfileActivity profile = open(board, ProfileActivity.class);
+		loaded(profile);
+		assertEquals("gina", text(profile, R.id.profileUsername));
+		for (int id : new int[] { R.id.aboutMeBtn, R.id.aboutMeInfo, R.id.profileFavoriteDifficulty,
+				R.id.profileGender, R.id.profileAge, R.id.profileState, R.id.profileCity }) {
+			assertEquals(View.GONE, profile.findViewById(id).getVisibility());
+		}
+		assertNull(profile.findViewById(R.id.profileFlagImage).getBackground());
 	}
 }

@@ -33,7 +33,7 @@ public class SudokuServer {
 	public static final String DEFAULT_DATA = "stubs/stubserver/server-data.txt";
 	static final int[] BASE_XP = {10, 15, 25, 45};
 	static final int PUZZLES_PER_PAGE = 5;
-	static final int USERS_PER_PAGE = 10;
+	static final int USERS_PER_PAGE = 25;
 
 	static class Puzzle {
 		int id, difficult, views, votes, avarageVotes;

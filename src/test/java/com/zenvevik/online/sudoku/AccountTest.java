@@ -88,8 +88,8 @@ public class AccountTest extends AppTestCase {
 				.putInt("pref_user_medium_no", 2).putInt("pref_user_medium_avg", 800).commit();
 		SignUpActivity signUp = signUp("newbie", "new@example.com", "pw1", "pw1");
 		assertEquals("Your account was created", dialogText(R.id.dialogMessageTV));
-		assertEquals("26", prefs().getString("user_id", "").trim());
-		String stats = fetch("STATISTICS&user_id=26");
+		assertEquals("71", prefs().getString("user_id", "").trim());
+		String stats = fetch("STATISTICS&user_id=71");
 		assertTrue(stats, stats.startsWith("level=3,experience=250,"));
 		assertTrue(stats, stats.contains("num_easy=3,num_medium=2,num_hard=0,"));
 		assertTrue(stats, stats.contains("avarage_easy=200,avarage_medium=400,"));

@@ -15,10 +15,13 @@ import com.zenvevik.online.sudoku.model.RankEntry;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.time.Duration;
 
+/** On a tall phone, where a page of the ranking (25 rows) must still be taller than the screen. */
+@Config(qualifiers = "w412dp-h915dp")
 public class ScoreboardTest extends AppTestCase {
 
 	@Before
@@ -31,8 +34,8 @@ public class ScoreboardTest extends AppTestCase {
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
 		main.findViewById(R.id.scoreboardButton).performClick();
 		ScoreboardActivity board = open(main, ScoreboardActivity.class);
-		waitUntil(() -> board.listView.getCount() == 10 && !board.progressDialog.isShowing());
-		settle(board, 10);
+		waitUntil(() -> board.listView.getCount() == 25 && !board.progressDialog.isShowing());
+		settle(board, 25);
 		return board;
 	}
 
@@ -71,33 +74,33 @@ public class ScoreboardTest extends AppTestCase {
 		assertEquals("1", cell(list, 0, R.id.scoreboardItemID).getText().toString());
 		assertEquals("carla", cell(list, 0, R.id.scoreboardItemUserName).getText().toString());
 		assertEquals("25", cell(list, 0, R.id.scoreboardItemLevel).getText().toString());
-		assertTrue(list.getLastVisiblePosition() < 9);
+		assertTrue(list.getLastVisiblePosition() < 24);
 
-		scrollToEnd(board, 20);
-		assertEquals(11, position(list, 10));
-		scrollToEnd(board, 25);
+		scrollToEnd(board, 50);
+		assertEquals(26, position(list, 25));
+		scrollToEnd(board, 70);
 	}
 
 	@Test
 	public void loggedInOpensAtOwnPageAndLoadsAboveAndBelow() {
-		prefs().edit().putString("user_id", "1\n").commit();
+		// nadia is 30th, on the middle of the ranking's three pages.
+		prefs().edit().putString("user_id", "39\n").commit();
 		ScoreboardActivity board = openScoreboard();
 		ListView list = board.listView;
-		assertEquals(11, position(list, 0));
-		assertTrue(list.getFirstVisiblePosition() <= 2 && list.getLastVisiblePosition() >= 2);
-		TextView name = cell(list, 2, R.id.scoreboardItemUserName);
-		assertEquals("anna", name.getText().toString());
-		assertTrue(bold(name) && bold(cell(list, 2, R.id.scoreboardItemID)));
-		assertFalse(bold(cell(list, 1, R.id.scoreboardItemUserName)));
+		assertEquals(26, position(list, 0));
+		assertTrue(list.getFirstVisiblePosition() <= 4 && list.getLastVisiblePosition() >= 4);
+		TextView name = cell(list, 4, R.id.scoreboardItemUserName);
+		assertEquals("nadia", name.getText().toString());
+		assertTrue(bold(name) && bold(cell(list, 4, R.id.scoreboardItemID)));
+		assertFalse(bold(cell(list, 3, R.id.scoreboardItemUserName)));
 
-		// A fling down and back up to the top loads the page above.
-		list.smoothScrollBy(100, 100);
-		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertEquals(1, list.getFirstVisiblePosition());
-		list.smoothScrollBy(-300, 100);
-		settle(board, 20);
+		// Only a page taller than the screen scrolls: to its end loads the page below, back to the top the page above.
+		list.smoothScrollToPosition(24);
+		settle(board, 45);
+		assertEquals(70, position(list, 44));
+		list.smoothScrollToPosition(0);
+		settle(board, 70);
 		assertEquals(1, position(list, 0));
-		scrollToEnd(board, 25);
 	}
 
 	@Test

@@ -51,8 +51,8 @@ public class MainMenuTest extends AppTestCase {
 	@Test
 	public void launchShowsSplashThenMainMenu() {
 		SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-		waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-		assertTrue(splash.isFinishing());
+		// The timer thread starts the main menu, then finishes the splash.
+		waitUntil(splash::isFinishing);
 		MainActivity main = open(splash, MainActivity.class);
 		assertEquals("Easy", ((Button) main.findViewById(R.id.easyGameButton)).getText().toString());
 		assertEquals("Very hard+", ((Button) main.findViewById(R.id.veryHardPlusGameButton)).getText().toString());

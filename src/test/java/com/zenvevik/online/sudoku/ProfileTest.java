@@ -62,11 +62,8 @@ public class ProfileTest extends AppTestCase {
 
 	@Test
 	public void emptyAboutAndFieldsAreHidden() {
-		MainActivity main = Robolectric.setupActivity(MainActivity.class);
-		main.findViewById(R.id.scoreboardButton).performClick();
-		ScoreboardActivity board = open(main, ScoreboardActivity.class);
+		ScoreboardActivity board = ScoreboardTest.openScoreboard();
 		ListView list = board.listView;
-		waitUntil(() -> list.getChildCount() > 4);
 		// gina, 5th, left her about, favourite difficulty, gender, age, place and country empty.
 		list.performItemClick(list.getChildAt(4), 4, 4);
 		ProfileActivity profile = open(board, ProfileActivity.class);

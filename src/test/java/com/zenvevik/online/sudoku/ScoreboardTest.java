@@ -30,7 +30,7 @@ public class ScoreboardTest extends AppTestCase {
 		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
 	}
 
-	private static ScoreboardActivity openScoreboard() {
+	static ScoreboardActivity openScoreboard() {
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
 		main.findViewById(R.id.scoreboardButton).performClick();
 		ScoreboardActivity board = open(main, ScoreboardActivity.class);

@@ -62,9 +62,11 @@ class ForgotPasswordTask extends AsyncTask<Void, Void, Void> {
 		}
 		catch (ClientProtocolException ex) {
 			ex.printStackTrace();
+			ForgotPasswordActivity.showRecoverResult(activity, false);
 		}
 		catch (IOException iox) {
 			iox.printStackTrace();
+			ForgotPasswordActivity.showRecoverResult(activity, false);
 		}
 
 		return null;

@@ -16,7 +16,7 @@ public class LoginActivity extends Activity {
 	}
 
 	/**
-	 * Called off the UI thread with the user id, or the server's error message.
+	 * Called off the UI thread with the user id, or the server's error message or a no-connection one.
 	 */
 	final void onLoginResult(String userId, String errorMessage) {
 		runOnUiThread(new LoginResultRunnable(this, userId, errorMessage));

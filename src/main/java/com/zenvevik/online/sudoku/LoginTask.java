@@ -1,6 +1,7 @@
 package com.zenvevik.online.sudoku;
 
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -42,7 +43,7 @@ class LoginTask extends AsyncTask<Void, Void, Void> {
 	protected Void requestLogin(Void... voids) {
 		HttpClient httpclient = new DefaultHttpClient();
 		
-		String url = String.format(SudokuUtils.getServerAddress() + "/api_sudoku.php?operation=LOGIN&email=%s&password=%s&ln=en", email, password);
+		String url = String.format(SudokuUtils.getServerAddress() + "/api_sudoku.php?operation=LOGIN&email=%s&password=%s&ln=en", Uri.encode(email), Uri.encode(password));
 		HttpGet httpGet = new HttpGet(SudokuUtils.removeWhitespace(url));
 		HttpResponse response;
 	    try {
@@ -63,20 +64,24 @@ class LoginTask extends AsyncTask<Void, Void, Void> {
 	        
 	        Log.d("LoginActivity", "Response of GET request" + result.toString());
 	    	if (result.contains("user_id=")) {
-	    		String user_id = result.replace("user_id=", "");
+	    		String user_id = result.replace("user_id=", "").trim();
 	    		SharedPreferences.Editor editor = activity.getSharedPreferences("sudoku_prefs", 0).edit();
 	    		editor.putString("user_id", user_id);
 	    		editor.commit();
 	    		activity.onLoginResult(user_id, null);
 	    	} else {
-        		String errorMessage = result.split(">")[1];
+        		String errorMessage = result.substring(result.indexOf(">") + 1);
         		activity.onLoginResult(null, errorMessage);
         		return null;
 	    	}
 	    } catch (ClientProtocolException e) {
         	e.printStackTrace();
+        	activity.onLoginResult(null, activity.getString(R.string.noInternetConnectionInfo));
 	    } catch (IOException e) {
 	    	e.printStackTrace();
+	    	activity.onLoginResult(null, activity.getString(R.string.noInternetConnectionInfo));
+	    } finally {
+	    	httpclient.getConnectionManager().shutdown();
 	    }
 		
 		return null;

@@ -175,7 +175,7 @@ class ProfileFillRunnable implements Runnable {
 			 */
 			
 			String about = (String)activity.profile.get("about");
-			about = about.replace("\n", "");
+			about = about != null ? about.replace("\n", "") : null;
 			
 			if (!SudokuUtils.isNullOrEmpty(about)) {
 				((TextView)activity.findViewById(R.id.aboutMeInfo)).setText(about);

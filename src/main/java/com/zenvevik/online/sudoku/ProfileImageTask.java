@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.ImageView;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -30,7 +31,9 @@ class ProfileImageTask extends AsyncTask<String, Void, Bitmap>{
         try {
         	
         	URL imgURL = new URL(url[0]);
-    		bm = BitmapFactory.decodeStream(imgURL.openStream());
+        	InputStream stream = imgURL.openStream();
+    		bm = BitmapFactory.decodeStream(stream);
+    		stream.close();
 
         } catch (Exception e) {
         	Log.e("Error", e.getMessage());

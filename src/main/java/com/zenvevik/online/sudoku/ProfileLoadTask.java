@@ -56,7 +56,7 @@ class ProfileLoadTask extends AsyncTask<Void, Void, Void> {
 	        
 	        Log.d("ProfileActivity", "Response of GET request" + result.toString());
 	        if (result.contains("user_id=")) {
-	    		result.replace("user_id=", "");
+	    		result = result.replace("user_id=", "");
 	    		
 	    		activity.profile = SudokuUtils.parseDelimitedPairs(result);
 	    		
@@ -67,7 +67,7 @@ class ProfileLoadTask extends AsyncTask<Void, Void, Void> {
 				return null;
 	    	} else {
 	    		//Log the error message
-        		String errorMessage = result.split(">")[1];
+        		String errorMessage = result.substring(result.indexOf(">") + 1);
         		Log.e("ProfileActivity", errorMessage);
         		return null;
 	    	}

@@ -27,13 +27,13 @@ public class SignUpActivity extends Activity {
 		int totalMediumLevels = prefs.getInt("pref_user_medium_no", 0);
 		int totalHardLevels = prefs.getInt("pref_user_hard_no", 0);
 		int totalVeryHardLevels = prefs.getInt("pref_user_very_hard_no", 0);
-		double averageEasyLevels = totalEasyLevels != 0 ? prefs.getInt(
+		double averageEasyLevels = totalEasyLevels != 0 ? (double) prefs.getInt(
 				"pref_user_easy_avg", 0) / totalEasyLevels : 0;
-		double averageMediumLevels = totalMediumLevels != 0 ? prefs.getInt(
+		double averageMediumLevels = totalMediumLevels != 0 ? (double) prefs.getInt(
 				"pref_user_medium_avg", 0) / totalMediumLevels : 0;
-		double averageHardLevels = totalHardLevels != 0 ? prefs.getInt(
+		double averageHardLevels = totalHardLevels != 0 ? (double) prefs.getInt(
 				"pref_user_hard_avg", 0) / totalHardLevels : 0;
-		double averageVeryHardLevels = totalVeryHardLevels != 0 ? prefs.getInt(
+		double averageVeryHardLevels = totalVeryHardLevels != 0 ? (double) prefs.getInt(
 				"pref_user_very_hard_avg", 0) / totalVeryHardLevels : 0;
 
 		float guestXP = prefs.getFloat("pref_user_xp", 0);
@@ -54,7 +54,7 @@ public class SignUpActivity extends Activity {
 				message, userNames));
 	}
 
-	private void showError(String message) {
+	final void showError(String message) {
 		SignUpActivity.this.runOnUiThread(new SignUpFailedDialogRunnable(this,
 				message));
 	}

@@ -1,6 +1,7 @@
 package com.zenvevik.online.sudoku;
 
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -78,7 +79,7 @@ class SignUpTask extends AsyncTask<Void, Void, Void> {
         .format(
         SudokuUtils.getServerAddress() + "/api_sudoku.php?operation=SIGNUP&ln=en&user_name=%s&email=%s&password=%s&tmp_xp=%s&num_games=%s&num_easy=%s&avarage_easy=%s&num_medium=%s&avarage_medium=%s&num_hard=%s&avarage_hard=%s&num_very_hard=%s&avarage_very_hard=%s&ln=en",
         // name, mail, pass
-        activity.username, activity.email, activity.password,
+        Uri.encode(activity.username), Uri.encode(activity.email), Uri.encode(activity.password),
         // tmpXp and other stats
         tmpXp, numGames, numEasy, avgEasy,
         numMedium, avgMedium, numHard, avgHard,
@@ -106,7 +107,7 @@ class SignUpTask extends AsyncTask<Void, Void, Void> {
      // check if the response contains user_id (success)
       if (responseString.contains("user_id=")) {
         // get the user id only
-        String userId = responseString.replace("user_id=", "");
+        String userId = responseString.replace("user_id=", "").trim();
         // save the user id locally
         SharedPreferences.Editor editor = activity.getSharedPreferences(
             "sudoku_prefs", 0).edit();
@@ -137,8 +138,12 @@ class SignUpTask extends AsyncTask<Void, Void, Void> {
       }
     } catch (ClientProtocolException ex1) {
       ex1.printStackTrace();
+      activity.showError(activity.getString(R.string.noInternetConnectionInfo));
     } catch (IOException ex2) {
       ex2.printStackTrace();
+      activity.showError(activity.getString(R.string.noInternetConnectionInfo));
+    } finally {
+      client.getConnectionManager().shutdown();
     }
 
     return null;

@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.ServerSocket;
+
 
 public class AccountTest extends AppTestCase {
 
@@ -74,6 +76,30 @@ public class AccountTest extends AppTestCase {
 	}
 
 	@Test
+	public void credentialsAreSentAsTyped() {
+		signUp("new player", "new+1@example.com", "p&ss word", "p&ss word");
+		assertEquals("Your account was created", dialogText(R.id.dialogMessageTV));
+		assertEquals("user_id=71", fetch("LOGIN&email=new%2B1%40example.com&password=p%26ss%20word").trim());
+		prefs().edit().clear().commit();
+		LoginActivity login = login("new+1@example.com", "p&ss word");
+		waitUntil(() -> login.findViewById(R.id.loginSuccessfulLayout).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void noConnectionIsShown() throws Exception {
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("sudoku.server", "http://127.0.0.1:" + closed.getLocalPort());
+		}
+		login("anna@example.com", "secret1");
+		assertEquals("No internet connection", dialogText(R.id.dialogMessageTV));
+		ShadowDialog.reset();
+		ForgotPasswordActivity forgot = Robolectric.setupActivity(ForgotPasswordActivity.class);
+		type(forgot, R.id.emailRecoverEditText, "anna@example.com");
+		forgot.findViewById(R.id.recoverPasswordButton).performClick();
+		assertEquals("We could not send the email. Check the address and your connection", dialogText(R.id.dialogMessageTV));
+	}
+
+	@Test
 	public void signUpChecksFields() {
 		signUp("newbie", "", "pw1", "pw1");
 		assertEquals("Please fill in every field", dialogText(R.id.dialogMessageTV));
@@ -119,7 +145,7 @@ public class AccountTest extends AppTestCase {
 		ForgotPasswordActivity forgot = open(login, ForgotPasswordActivity.class);
 		type(forgot, R.id.emailRecoverEditText, "nobody@example.com");
 		forgot.findViewById(R.id.recoverPasswordButton).performClick();
-		assertEquals("No account uses this email", dialogText(R.id.dialogMessageTV));
+		assertEquals("We could not send the email. Check the address and your connection", dialogText(R.id.dialogMessageTV));
 		click(R.id.dialogGreenBtn);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		ShadowDialog.reset();

@@ -65,10 +65,14 @@ class FetchStatsTask extends AsyncTask<Void, Void, Void> {
 
         } catch (ClientProtocolException e) {
             e.printStackTrace();
+            activity.runOnUiThread(new ShowErrorToast(this));
+            activity.handleLevelStats("");
         }
 
         catch (IOException e) {
             e.printStackTrace();
+            activity.runOnUiThread(new ShowErrorToast(this));
+            activity.handleLevelStats("");
         }
         return null;
     }

@@ -36,7 +36,7 @@ public class GameSolvedActivity extends Activity {
 	}
 
 	/**
-	 * Called off the UI thread with the server's reply to the solve.
+	 * Called off the UI thread with the server's reply to the solve, or "" when the request failed.
 	 */
 	final void handleLevelStats(String response) {
 		runOnUiThread(new ShowLevelStatsRunnable(this, response));

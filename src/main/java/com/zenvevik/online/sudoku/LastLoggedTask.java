@@ -61,6 +61,8 @@ class LastLoggedTask extends AsyncTask<Void, Void, Void> {
         	e.printStackTrace();
 	    } catch (IOException e) {
 	    	e.printStackTrace();
+	    } finally {
+	    	httpclient.getConnectionManager().shutdown();
 	    }
 		
 		return null;

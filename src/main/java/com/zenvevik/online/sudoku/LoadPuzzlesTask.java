@@ -71,6 +71,7 @@ class LoadPuzzlesTask extends AsyncTask<Void, Void, Void>
 		catch (IOException iox)	{
 			iox.printStackTrace();
 		} finally {
+			client.getConnectionManager().shutdown();
 			
 			// dismiss progress
 			activity.runOnUiThread(new DismissProgressRunnable2(this));			

@@ -18,7 +18,7 @@ class ScoreComparator implements Comparator<RankEntry> {
 	}
 
 	public int compareScores(RankEntry entry1, RankEntry entry2) {
-		return (entry1.getPosition() > entry2.getPosition() ? 1 : -1);
+		return Integer.compare(entry1.getPosition(), entry2.getPosition());
 	}
 
 	@Override

@@ -101,7 +101,7 @@ class ShowLevelStatsRunnable implements Runnable {
           
             SharedPreferences preferences = activity.preferences;
             SharedPreferences.Editor editor = preferences.edit();
-            editor.putFloat("pref_user_xp", oldXP + xpThisGame + newLevel);
+            editor.putFloat("pref_user_xp", oldXP + xpThisGame + bonus);
             editor.commit();
         
         } else {

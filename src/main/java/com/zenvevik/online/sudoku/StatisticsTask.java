@@ -2,6 +2,7 @@ package com.zenvevik.online.sudoku;
 
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.zenvevik.online.sudoku.util.SudokuUtils;
 
@@ -60,9 +61,12 @@ class StatisticsTask extends AsyncTask<Void, Void, Void>
 
 		} catch (ClientProtocolException ex) {
 			ex.printStackTrace();
+			activity.runOnUiThread(() -> Toast.makeText(activity, R.string.noInternetConnectionInfo, Toast.LENGTH_LONG).show());
 		} catch (IOException iox) {
 			iox.printStackTrace();
+			activity.runOnUiThread(() -> Toast.makeText(activity, R.string.noInternetConnectionInfo, Toast.LENGTH_LONG).show());
 		} finally {
+			client.getConnectionManager().shutdown();
 			activity.runOnUiThread(new DismissStatisticsDialogRunnable(this));
 		}
 

@@ -73,6 +73,8 @@ class SubmitRatingTask extends AsyncTask<Void, Void, Void> {
         
         catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
                 
         return null;

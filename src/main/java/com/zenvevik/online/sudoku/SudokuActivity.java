@@ -209,6 +209,7 @@ public class SudokuActivity extends Activity {
 			return;
 		}
 		elapsedTime += System.currentTimeMillis() - levelStartTime;
+		levelStartTime = System.currentTimeMillis();
 		final SharedPreferences prefs = getSharedPreferences(
 				"sudoku_prefs", Context.MODE_PRIVATE);
 		String userId = prefs.getString("user_id", "");

@@ -44,25 +44,26 @@ public class SudokuCellAdapter extends BaseAdapter
 			LayoutInflater li = ( (Activity) context).getLayoutInflater();
 			
 			convertView = li.inflate(R.layout.cell_layout, parent, false);
+		}
 
-			activity.cellViews[position / 9][position % 9] = convertView;
+		activity.cellViews[position / 9][position % 9] = convertView;
+		convertView.setBackgroundResource(R.color.cell_background);
+
+		if (activity.currentValues[position / 9][position % 9] != 0)
+		{
+			// set value
+			TextView tv = (TextView) convertView.findViewById(R.id.centralNumber);				
+			tv.setText(String.valueOf(activity.currentValues[position / 9][position % 9]));
 			
-			if (activity.currentValues[position / 9][position % 9] != 0)
-			{
-				// set value
-				TextView tv = (TextView) convertView.findViewById(R.id.centralNumber);				
-				tv.setText(String.valueOf(activity.currentValues[position / 9][position % 9]));
-				
-				// puzzle initial
-				if (activity.currentValues[position / 9][position % 9] == activity.puzzleValues[position / 9][position % 9]) {
-					convertView.setBackgroundColor(Color.parseColor(activity.getString(R.string.color_initial_value)));
-				}
-				
-			} else
-			{
-				TextView tv = (TextView) convertView.findViewById(R.id.centralNumber);
-				tv.setText(" ");
+			// puzzle initial
+			if (activity.currentValues[position / 9][position % 9] == activity.puzzleValues[position / 9][position % 9]) {
+				convertView.setBackgroundColor(Color.parseColor(activity.getString(R.string.color_initial_value)));
 			}
+			
+		} else
+		{
+			TextView tv = (TextView) convertView.findViewById(R.id.centralNumber);
+			tv.setText(" ");
 		}
 
 		return convertView;

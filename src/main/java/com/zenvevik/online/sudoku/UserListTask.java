@@ -84,6 +84,7 @@ class UserListTask extends AsyncTask<Void, Void, Void> {
 		} catch (IOException ex2) {
 			ex2.printStackTrace();
 		} finally {
+			client.getConnectionManager().shutdown();
 			activity.runOnUiThread(new DismissUserListRunnable(this));
 		}
 

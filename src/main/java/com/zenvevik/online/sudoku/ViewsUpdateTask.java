@@ -69,6 +69,8 @@ class ViewsUpdateTask extends AsyncTask<Void, Void, Void> {
 		}
 		catch (IOException iox) {
 			iox.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return null;

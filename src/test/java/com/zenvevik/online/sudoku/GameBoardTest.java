@@ -1,6 +1,7 @@
 package com.zenvevik.online.sudoku;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.zenvevik.online.sudoku.model.PuzzleInfo;
 import com.zenvevik.online.sudoku.utils.IntentKeys;
 
 import org.junit.Test;
@@ -99,6 +101,9 @@ public class GameBoardTest extends AppTestCase {
 		waitUntil(pageTwoDone::get);
 		assertEquals(6, rows.getCount());
 		assertEquals("24-Dec-2024", text(rows.getChildAt(5 - rows.getFirstVisiblePosition()), R.id.dateRow));
+		PuzzleInfo other = new PuzzleInfo();
+		other.setAddDate("24.12.2024");
+		assertEquals("24.12.2024", other.getFormattedDate());
 	}
 
 	@Test
@@ -156,6 +161,13 @@ public class GameBoardTest extends AppTestCase {
 		assertEquals(color(s, R.string.color_selected_cell), bg(cell(s, 31)));
 		enter(s, 14, 0);
 		assertEquals(color(s, R.string.color_initial_value), bg(cell(s, 14)));
+
+		// A recycled view shows the cell it is handed for: 31 (a 5 on blue) becomes the empty 73.
+		GridView grid = s.findViewById(R.id.board);
+		View recycled = grid.getAdapter().getView(73, cell(s, 31), grid);
+		assertSame(recycled, s.cellViews[8][1]);
+		assertEquals(" ", text(recycled, R.id.centralNumber));
+		assertEquals(color(s, R.string.color_normal_value_cell), bg(recycled));
 	}
 
 	@Test

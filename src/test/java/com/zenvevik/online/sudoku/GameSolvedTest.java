@@ -68,6 +68,16 @@ public class GameSolvedTest extends AppTestCase {
 		assertEquals(View.GONE, solved.findViewById(R.id.comparisonAvg).getVisibility());
 		assertEquals(View.GONE, solved.findViewById(R.id.userAvgDiffSolveTime).getVisibility());
 		assertEquals("+11 XP, level 7", text(solved, R.id.experienceTV));
+		assertEquals(623.5f, prefs().getFloat("pref_user_xp", 0), 0);
+	}
+
+	@Test
+	public void backFromTheSolvedScreenKeepsTheSolveTime() {
+		SudokuActivity board = play(1, 95);
+		board.onPause();
+		board.onResume();
+		board.onBackPressed();
+		assertEquals(95, Long.parseLong(prefs().getString("pref_saved_game", "").split("##")[0]) / 1000);
 	}
 
 	@Test

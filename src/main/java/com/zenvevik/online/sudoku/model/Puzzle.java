@@ -14,8 +14,8 @@ public class Puzzle {
 		this.solution = solution;
 	}
 	/**
-	 * Parses the "id##info##grid" text that serialize writes. The grid part must hold 81
-	 * '#'-separated integers in row order, so cell (i, j) is item 9*i+j.
+	 * Parses the "id##info##grid##solution##" text that serialize writes. The grid part must hold 81
+	 * '#'-separated integers in row order, so cell (i, j) is item 9*i+j. An empty solution reads as "".
 	 */
 	public Puzzle(String grid) {
 		String[] dataStr = grid.split("##");
@@ -29,6 +29,7 @@ public class Puzzle {
 				this.grid[i][j] = Integer.parseInt(items[9 * i + j]);
 			}
 		}
+		this.solution = dataStr.length > 3 ? dataStr[3] : "";
 
 	}
 	public String serialize() {

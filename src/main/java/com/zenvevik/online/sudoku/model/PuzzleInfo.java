@@ -160,7 +160,7 @@ public class PuzzleInfo {
 
 	/**
 	 * Reads addDate with the first pattern and rewrites it as day, short month name and year in
-	 * the default locale.
+	 * the default locale. A date the pattern can't read is returned as it is.
 	 */
 	public String getFormattedDate() {
 		SimpleDateFormat simpleDateFormatFN = new SimpleDateFormat("yyyyy-MM-dd");
@@ -172,7 +172,7 @@ public class PuzzleInfo {
 			e.printStackTrace();
 		}
 		SimpleDateFormat simpleDateFormatFND = new SimpleDateFormat("dd-MMM-yyyy");
-		return simpleDateFormatFND.format(dt);
+		return dt != null ? simpleDateFormatFND.format(dt) : addDate;
 	}
 
 	@Override

@@ -28,13 +28,35 @@ public class ShareLinkContent {
 		return contentUrl;
 	}
 
-	/** The part of the builder that every kind of content shares: the link. */
+	/** Builds the link content. */
 	public static class Builder {
-		Uri contentUrl;
+		private String contentTitle;
+		private String contentDescription;
+		private Uri contentUrl;
+		private Uri imageUrl;
 
-		public Builder a(Uri contentUrl) {
+		public Builder setContentTitle(String contentTitle) {
+			this.contentTitle = contentTitle;
+			return this;
+		}
+
+		public Builder setContentDescription(String contentDescription) {
+			this.contentDescription = contentDescription;
+			return this;
+		}
+
+		public Builder setContentUrl(Uri contentUrl) {
 			this.contentUrl = contentUrl;
 			return this;
+		}
+
+		public Builder setImageUrl(Uri imageUrl) {
+			this.imageUrl = imageUrl;
+			return this;
+		}
+
+		public ShareLinkContent build() {
+			return new ShareLinkContent(contentTitle, contentDescription, contentUrl, imageUrl);
 		}
 	}
 }

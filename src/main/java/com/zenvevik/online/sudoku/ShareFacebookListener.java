@@ -4,10 +4,8 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
-import com.facebook.share.a.k;
-import com.facebook.share.a.n;
 import com.facebook.share.model.ShareLinkContent;
-import com.facebook.share.model.f;
+import com.facebook.share.widget.ShareDialog;
 
 class ShareFacebookListener implements View.OnClickListener {
     final GameSolvedActivity activity;
@@ -27,9 +25,9 @@ class ShareFacebookListener implements View.OnClickListener {
                 activity.puzzleNumber,
                 SudokuActivity.game.toString());
         Log.d("GameSolvedActivity", "Facebook URL " + facebookShareURL);
-        // Nothing is shared unless k.a accepts ShareLinkContent; this listener has no other share
-        // path.
-        if (k.a(ShareLinkContent.class)) {
+        // Nothing is shared unless the dialog can show ShareLinkContent; this listener has no
+        // other share path.
+        if (ShareDialog.canShow(ShareLinkContent.class)) {
             
             String title = String.format(activity.getString(R.string.shareMessage),
                     activity.formatTime(solveTime));
@@ -40,12 +38,12 @@ class ShareFacebookListener implements View.OnClickListener {
                     activity.puzzleNumber);
             
             ShareLinkContent linkContent =
-                    ((f) new f().b(title).a(shareDescription)
-                            .a(Uri.parse(facebookShareURL)))
-                            .b(Uri.parse(shareButtonURL)).a();
+                    new ShareLinkContent.Builder().setContentTitle(title).setContentDescription(shareDescription)
+                            .setContentUrl(Uri.parse(facebookShareURL))
+                            .setImageUrl(Uri.parse(shareButtonURL)).build();
             
-            k shareDialog = new k(activity);
-            shareDialog.a(linkContent, n.AUTOMATIC);
+            ShareDialog shareDialog = new ShareDialog(activity);
+            shareDialog.show(linkContent, ShareDialog.Mode.AUTOMATIC);
             
         }
     }

@@ -13,14 +13,14 @@ class DraftToggleListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View view) {
-		activity.isFinished = !activity.isFinished;
+		activity.isDraftMode = !activity.isDraftMode;
 		
 
 		TextView tv = (TextView) view;
 		
 		tv.setBackgroundColor(
 				Color.parseColor(
-						activity.getString( activity.isFinished ? R.string.color_selected_cell	: R.string.color_draft_disabled)	
+						activity.getString( activity.isDraftMode ? R.string.color_selected_cell	: R.string.color_draft_disabled)	
 						)
 					);		
 	}

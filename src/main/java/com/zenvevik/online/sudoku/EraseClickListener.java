@@ -15,7 +15,7 @@ class EraseClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (activity.gameView != null) {
 			
-			if (!activity.isFinished) {
+			if (!activity.isDraftMode) {
 				TextView tv = (TextView) activity.gameView.findViewById(R.id.centralNumber);
 				tv.setText(" ");
 				

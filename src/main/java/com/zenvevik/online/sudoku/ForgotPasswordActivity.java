@@ -28,7 +28,7 @@ public class ForgotPasswordActivity extends Activity {
 		setContentView(R.layout.activity_forgot_password_layout);
 		SudokuApplication application = (SudokuApplication) getApplication();
 		tracker = application.getTracker();
-		findViewById(R.id.recoverPasswordButton).setOnClickListener(new ForgotPasswordClickListener2(this));
+		findViewById(R.id.recoverPasswordButton).setOnClickListener(new RecoverPasswordClickListener(this));
 	}
 
 	@Override

@@ -74,7 +74,7 @@ class LoadPuzzlesTask extends AsyncTask<Void, Void, Void>
 			client.getConnectionManager().shutdown();
 			
 			// dismiss progress
-			activity.runOnUiThread(new DismissProgressRunnable2(this));			
+			activity.runOnUiThread(new DismissPuzzlesProgressRunnable(this));			
 		}
 
 		return null;

@@ -20,7 +20,7 @@ class NumberButtonListener implements View.OnClickListener {
 
 		if (activity.gameView != null) {
 			
-			if (!activity.isFinished) {
+			if (!activity.isDraftMode) {
 				TextView tv = (TextView) activity.gameView.findViewById(R.id.centralNumber);
 				tv.setText(String.valueOf(number));
 				

@@ -95,7 +95,7 @@ public class SignUpActivity extends Activity {
 		SudokuApplication application = (SudokuApplication) getApplication();
 		tracker = application.getTracker();
 		findViewById(R.id.signUpScreenButton).setOnClickListener(
-				new SignUpClickListener2(this));
+				new SubmitSignUpListener(this));
 	}
 
 	@Override

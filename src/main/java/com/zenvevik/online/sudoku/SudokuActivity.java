@@ -37,7 +37,7 @@ public class SudokuActivity extends Activity {
 	boolean hasSelectedCell = false;
 	int selectedValue = -1;
 	View gameView;
-	boolean isFinished = false;
+	boolean isDraftMode = false;
 	private long levelStartTime;
 	private boolean resumedGame = false;
 	private long elapsedTime = 0;
@@ -116,8 +116,8 @@ public class SudokuActivity extends Activity {
 		}
 	}
 
-	final void setValueAsync(int levelId, final int value) {
-		new RatingUpdateTask(this, levelId, value).execute();
+	final void updateRatingAsync(int levelId, final int rating) {
+		new RatingUpdateTask(this, levelId, rating).execute();
 	}
 
 	private void loadInitialBoard(String puzzleString) {
@@ -232,7 +232,7 @@ public class SudokuActivity extends Activity {
 		startActivity(intent);
 	}
 
-	private void clearValueAsync(int levelId, int views) {
+	private void updateViewsAsync(int levelId, int views) {
 		new ViewsUpdateTask(this, levelId, views).execute();
 	}
 
@@ -270,7 +270,7 @@ public class SudokuActivity extends Activity {
 				Puzzle resumedPuzzle = new Puzzle(serializedGame);
 				game = resumedPuzzle.getInfo();
 				currentValues = resumedPuzzle.getGrid();
-				elapsedTime = resumedPuzzle.getId();
+				elapsedTime = resumedPuzzle.getElapsedTime();
 			}
 		}
 		SudokuUtils.saveLevelStat(this, game.getId(), 1);
@@ -321,12 +321,12 @@ public class SudokuActivity extends Activity {
 			int random = (int) (Math.random() * 10);
 			Log.d("SudokuActivity", "Generated random for <30 is " + random);
 			if (random == 1) {
-				clearValueAsync(game.getId(), 10);
+				updateViewsAsync(game.getId(), 10);
 			}
 		} else {
 			int random = (int) (Math.random() * 200);
 			if (random == 1) {
-				clearValueAsync(game.getId(), 200);
+				updateViewsAsync(game.getId(), 200);
 			}
 		}
 	}

@@ -26,7 +26,7 @@ class VoteClickListener implements View.OnClickListener {
 			Toast.makeText(activity, R.string.alreadyVotedLevel, Toast.LENGTH_LONG).show();
 		} else 
 		{
-			activity.setValueAsync(level, vote);
+			activity.updateRatingAsync(level, vote);
 		}
 	}
 }

@@ -2,24 +2,25 @@ package com.zenvevik.online.sudoku.model;
 
 public class Puzzle {
 
-	private long id;
+	private long elapsedTime;
 	private PuzzleInfo info;
 	private int[][] grid;
 	String solution;
 
-	public Puzzle(long id, PuzzleInfo info, int[][] grid, String solution) {
-		this.id = id;
+	public Puzzle(long elapsedTime, PuzzleInfo info, int[][] grid, String solution) {
+		this.elapsedTime = elapsedTime;
 		this.info = info;
 		this.grid = grid;
 		this.solution = solution;
 	}
 	/**
-	 * Parses the "id##info##grid##solution##" text that serialize writes. The grid part must hold 81
-	 * '#'-separated integers in row order, so cell (i, j) is item 9*i+j. An empty solution reads as "".
+	 * Parses the "elapsedTime##info##grid##solution##" text that serialize writes. The grid part
+	 * must hold 81 '#'-separated integers in row order, so cell (i, j) is item 9*i+j. An empty
+	 * solution reads as "".
 	 */
-	public Puzzle(String grid) {
-		String[] dataStr = grid.split("##");
-		this.id = Long.parseLong(dataStr[0]);
+	public Puzzle(String serialized) {
+		String[] dataStr = serialized.split("##");
+		this.elapsedTime = Long.parseLong(dataStr[0]);
 		this.info = new PuzzleInfo(dataStr[1]);
 
 		this.grid = new int[9][9];
@@ -34,7 +35,7 @@ public class Puzzle {
 	}
 	public String serialize() {
 		StringBuilder sb = new StringBuilder();
-		sb.append(this.id + "##");
+		sb.append(this.elapsedTime + "##");
 		sb.append(this.info.toString());
 		sb.append("##");
 		for(int i = 0; i < 9; i++) {
@@ -53,8 +54,8 @@ public class Puzzle {
 		return sb.toString();
 	}
 
-	public long getId() {
-		return id;
+	public long getElapsedTime() {
+		return elapsedTime;
 	}
 
 	public PuzzleInfo getInfo() {

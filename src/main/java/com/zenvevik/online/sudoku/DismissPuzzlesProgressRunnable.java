@@ -1,10 +1,10 @@
 package com.zenvevik.online.sudoku;
 
-class DismissProgressRunnable2 implements Runnable {
+class DismissPuzzlesProgressRunnable implements Runnable {
 
 	final LoadPuzzlesTask task;
 
-	DismissProgressRunnable2(LoadPuzzlesTask loadPuzzlesTask) {
+	DismissPuzzlesProgressRunnable(LoadPuzzlesTask loadPuzzlesTask) {
 		this.task = loadPuzzlesTask;
 	}
 	

@@ -3,11 +3,11 @@ package com.zenvevik.online.sudoku;
 import android.view.View;
 import android.widget.EditText;
 
-class ForgotPasswordClickListener2 implements View.OnClickListener {
+class RecoverPasswordClickListener implements View.OnClickListener {
 
 	final ForgotPasswordActivity activity;
 	
-	ForgotPasswordClickListener2(ForgotPasswordActivity activity) {
+	RecoverPasswordClickListener(ForgotPasswordActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,7 +2,7 @@ package com.zenvevik.online.sudoku;
 
 import android.view.View;
 
-class SignUpClickListener2 implements View.OnClickListener {
+class SubmitSignUpListener implements View.OnClickListener {
 
 	final SignUpActivity activity;
 	
@@ -12,7 +12,7 @@ class SignUpClickListener2 implements View.OnClickListener {
 	 * 
 	 * @param parent - the signup activity.
 	 */
-	SignUpClickListener2(SignUpActivity parent) {
+	SubmitSignUpListener(SignUpActivity parent) {
 		activity = parent;
 	}
 

@@ -53,7 +53,7 @@ class FetchStatsTask extends AsyncTask<Void, Void, Void> {
             rd.close();
 
             String responseString = result.toString();
-            Log.d("GameSolvedActivity", "Response of GET request" + responseString.toString());
+            Log.d("GameSolvedActivity", "Response of GET request" + responseString);
 
             // An "error" substring only adds a toast on the UI thread; handleLevelStats still gets
             // the same response.

@@ -49,7 +49,7 @@ class ForgotPasswordTask extends AsyncTask<Void, Void, Void> {
 
 			String responseString = sb.toString();
 			
-			Log.d("ForgotPasswordActivity", "Response of GET request"  + responseString.toString());
+			Log.d("ForgotPasswordActivity", "Response of GET request"  + responseString);
 			
 			if (responseString.contains("email_sent=1"))
 			{				

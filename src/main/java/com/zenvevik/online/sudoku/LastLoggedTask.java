@@ -56,7 +56,7 @@ class LastLoggedTask extends AsyncTask<Void, Void, Void> {
 	        
 	        String result = sb.toString();
 	        
-	        Log.d("MainActivity", "Response of GET request" + result.toString());
+	        Log.d("MainActivity", "Response of GET request" + result);
 	    } catch (ClientProtocolException e) {
         	e.printStackTrace();
 	    } catch (IOException e) {

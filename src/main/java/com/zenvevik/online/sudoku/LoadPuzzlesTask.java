@@ -52,7 +52,7 @@ class LoadPuzzlesTask extends AsyncTask<Void, Void, Void>
 
 			String responseString = sb.toString();
 			
-			Log.d("ChooseGameActivity", "Response of GET request"  + responseString.toString());
+			Log.d("ChooseGameActivity", "Response of GET request"  + responseString);
 
 			if (!responseString.contains("error="))
 			{

@@ -62,7 +62,7 @@ class LoginTask extends AsyncTask<Void, Void, Void> {
 	        
 	        String result = sb.toString();
 	        
-	        Log.d("LoginActivity", "Response of GET request" + result.toString());
+	        Log.d("LoginActivity", "Response of GET request" + result);
 	    	if (result.contains("user_id=")) {
 	    		String user_id = result.replace("user_id=", "").trim();
 	    		SharedPreferences.Editor editor = activity.getSharedPreferences("sudoku_prefs", 0).edit();

@@ -18,7 +18,7 @@ import java.util.Map;
 public class ProfileActivity extends Activity {
 
 	String userId;
-	Map profile;
+	Map<String, String> profile;
 	Dialog loadingDialog;
 
 	private Tracker tracker;

@@ -22,7 +22,7 @@ class ProfileFillRunnable implements Runnable {
 		@TargetApi(16) @Override
 		public void run() {
 			
-			String user_name = (String)activity.profile.get("user_name");
+			String user_name = activity.profile.get("user_name");
 			
 			if (!SudokuUtils.isNullOrEmpty(user_name)){
 				((TextView)activity.findViewById(R.id.profileUsername)).setText(user_name);
@@ -30,7 +30,7 @@ class ProfileFillRunnable implements Runnable {
 				((TextView)activity.findViewById(R.id.profileUsername)).setVisibility(View.GONE);
 			}
 
-			String lastVisit = (String)activity.profile.get("last_visit");
+			String lastVisit = activity.profile.get("last_visit");
 			
 			if (!SudokuUtils.isNullOrEmpty(lastVisit)) {
 				((TextView)activity.findViewById(R.id.profileLastVisit)).setText(activity.getString(R.string.lastVisit) + " " + lastVisit);
@@ -38,7 +38,7 @@ class ProfileFillRunnable implements Runnable {
 				((TextView)activity.findViewById(R.id.profileLastVisit)).setVisibility(View.GONE);
 			}
 
-			String joinedDate = (String)activity.profile.get("join_date");
+			String joinedDate = activity.profile.get("join_date");
 			
 			if (!SudokuUtils.isNullOrEmpty(joinedDate)) {
 				((TextView)activity.findViewById(R.id.profileJoinedDate)).setText(activity.getString(R.string.joinedLabel) + " "
@@ -47,7 +47,7 @@ class ProfileFillRunnable implements Runnable {
 				((TextView)activity.findViewById(R.id.profileJoinedDate)).setVisibility(View.GONE);
 			}
 			
-			String level = (String)activity.profile.get("level");
+			String level = activity.profile.get("level");
 			
 			if (!SudokuUtils.isNullOrEmpty(level)){
 				((TextView)activity.findViewById(R.id.profileLevel)).setText(activity.getString(R.string.level) + " " + level);
@@ -55,7 +55,7 @@ class ProfileFillRunnable implements Runnable {
 				((TextView)activity.findViewById(R.id.profileLevel)).setVisibility(View.GONE);
 			}
 
-			String puzzleSolved = (String)activity.profile.get("puzzle_solved");
+			String puzzleSolved = activity.profile.get("puzzle_solved");
 			
 			if (!SudokuUtils.isNullOrEmpty(puzzleSolved)) {
 				((TextView)activity.findViewById(R.id.profilePuzzleSolved)).setText(activity.getString(R.string.puzzleSolved) + " "
@@ -64,7 +64,7 @@ class ProfileFillRunnable implements Runnable {
 				((TextView)activity.findViewById(R.id.profilePuzzleSolved)).setVisibility(View.GONE);
 			}
 
-			String favoriteDifficulty = (String)activity.profile.get("favorite_difficult");
+			String favoriteDifficulty = activity.profile.get("favorite_difficult");
 			
 			if (!SudokuUtils.isNullOrEmpty(favoriteDifficulty)) {
 				//Decode the difficulty of choice if they are numbers
@@ -87,7 +87,7 @@ class ProfileFillRunnable implements Runnable {
 				((TextView)activity.findViewById(R.id.profileFavoriteDifficulty)).setVisibility(View.GONE);
 			}
 
-			String gender = (String)activity.profile.get("gender");
+			String gender = activity.profile.get("gender");
 			
 			//Deal with gender differently, we might have no gender or no age at all; same with the age
 			if (!SudokuUtils.isNullOrEmpty(gender)) {
@@ -104,7 +104,7 @@ class ProfileFillRunnable implements Runnable {
 						ViewUtils.dpToPixels(activity, 35)));
 			}
 
-			String age = (String)activity.profile.get("age");
+			String age = activity.profile.get("age");
 			
 			//We might not have an age in the first place
 			if (!SudokuUtils.isNullOrEmpty(age)) {
@@ -117,7 +117,7 @@ class ProfileFillRunnable implements Runnable {
 						ViewUtils.dpToPixels(activity, 35)));
 			}
 			
-			String state = (String)activity.profile.get("state");
+			String state = activity.profile.get("state");
 			
 			//We might not have state or city at all
 			if (!SudokuUtils.isNullOrEmpty(state)) {
@@ -130,7 +130,7 @@ class ProfileFillRunnable implements Runnable {
 						ViewUtils.dpToPixels(activity, 35)));
 			}
 			
-			String city = (String)activity.profile.get("city");
+			String city = activity.profile.get("city");
 			
 			if (!SudokuUtils.isNullOrEmpty(city)) {
 				((TextView)activity.findViewById(R.id.profileCity)).setText(city);
@@ -146,7 +146,7 @@ class ProfileFillRunnable implements Runnable {
 			 * COUNTRY INFO
 			 */
 
-			String country = (String)activity.profile.get("country");
+			String country = activity.profile.get("country");
 			
 			//Decode the flag, based on the potential file name
 			if (country != null) {
@@ -174,7 +174,7 @@ class ProfileFillRunnable implements Runnable {
 			 * Time to apply the about me info
 			 */
 			
-			String about = (String)activity.profile.get("about");
+			String about = activity.profile.get("about");
 			about = about != null ? about.replace("\n", "") : null;
 			
 			if (!SudokuUtils.isNullOrEmpty(about)) {
@@ -191,7 +191,7 @@ class ProfileFillRunnable implements Runnable {
 			/*
 			 * Time to put the profile image on the layout
 			 */
-			String profileImageURL = (String)activity.profile.get("image_path");
+			String profileImageURL = activity.profile.get("image_path");
 			
 			profileImageURL = SudokuUtils.removeWhitespace(profileImageURL);
 			

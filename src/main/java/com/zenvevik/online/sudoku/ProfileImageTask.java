@@ -52,9 +52,7 @@ class ProfileImageTask extends AsyncTask<String, Void, Bitmap>{
     //Executing required tasks in background
     @Override
     protected Bitmap doInBackground(String... url) {
-    		Bitmap profilePic = downloadBitmap(url);
-    	
-        return profilePic;
+        return downloadBitmap(url);
     	
     }
     

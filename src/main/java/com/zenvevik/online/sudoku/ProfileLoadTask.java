@@ -54,7 +54,7 @@ class ProfileLoadTask extends AsyncTask<Void, Void, Void> {
 	        
 	        String result = sb.toString();
 	        
-	        Log.d("ProfileActivity", "Response of GET request" + result.toString());
+	        Log.d("ProfileActivity", "Response of GET request" + result);
 	        if (result.contains("user_id=")) {
 	    		result = result.replace("user_id=", "");
 	    		

@@ -3,8 +3,6 @@ package com.zenvevik.online.sudoku;
 import android.content.Intent;
 import android.view.View;
 
-import com.zenvevik.online.sudoku.model.PuzzleInfo;
-
 /**
  * Listener class that is fired when {@link ChooseGameActivity}'s Random Game button is pushed.
  * Basically what it does is randomly start a game with one of the activity's puzzles.
@@ -32,9 +30,9 @@ class RandomGameClickListener implements View.OnClickListener {
 		int index = (int)(Math.random()*activity.games.size());
 		
 		if (index < activity.games.size()) {
-			SudokuActivity.game = (PuzzleInfo) activity.games.get(index);
+			SudokuActivity.game = activity.games.get(index);
 		} else {
-			SudokuActivity.game = (PuzzleInfo) activity.games.get(0);
+			SudokuActivity.game = activity.games.get(0);
 		}
 		
 		Intent intent = new Intent();

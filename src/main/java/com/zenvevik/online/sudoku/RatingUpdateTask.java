@@ -53,7 +53,7 @@ class RatingUpdateTask extends AsyncTask<Void, Void, Void> {
 
 			String responseString = sb.toString();
 			
-			Log.d("SudokuActivity", "Response of GET request"  + responseString.toString());
+			Log.d("SudokuActivity", "Response of GET request"  + responseString);
 			
 			if (responseString.contains("new_rating="))
 			{

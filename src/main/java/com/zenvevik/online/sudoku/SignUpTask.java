@@ -103,7 +103,7 @@ class SignUpTask extends AsyncTask<Void, Void, Void> {
 
       rd.close();
       String responseString = responseBuffer.toString();
-      Log.d("SignUpActivity", ("Response of GET request" + responseString.toString()));
+      Log.d("SignUpActivity", ("Response of GET request" + responseString));
      // check if the response contains user_id (success)
       if (responseString.contains("user_id=")) {
         // get the user id only

@@ -106,22 +106,22 @@ public class StatisticsActivity extends Activity {
 
 			PieSlice slice = new PieSlice();
 			slice.setColor(Color.parseColor("#ff669900"));
-			slice.setValue((float) numEasy);
+			slice.setValue(numEasy);
 			pg.addSlice(slice);
 
 			slice = new PieSlice();
 			slice.setColor(Color.parseColor("#ffcc0000"));
-			slice.setValue((float) numMedium);
+			slice.setValue(numMedium);
 			pg.addSlice(slice);
 
 			slice = new PieSlice();
 			slice.setColor(Color.parseColor("#ff0099cc"));
-			slice.setValue((float) numHard);
+			slice.setValue(numHard);
 			pg.addSlice(slice);
 
 			slice = new PieSlice();
 			slice.setColor(Color.parseColor("#ffffbb33"));
-			slice.setValue((float) numVeryHard);
+			slice.setValue(numVeryHard);
 			pg.addSlice(slice);
 		} else {
 			findViewById(R.id.graphLayout).setVisibility(View.GONE);

@@ -47,14 +47,12 @@ class StatisticsTask extends AsyncTask<Void, Void, Void>
 
 			String responseString = sb.toString();
 
-			Log.d("StatisticsActivity", "Response of GET request"  + responseString.toString());
+			Log.d("StatisticsActivity", "Response of GET request"  + responseString);
 
 			if (!responseString.contains("error="))
 			{
 				// process the response
-				final String statistics = responseString;
-
-				activity.runOnUiThread(new ShowStatisticsRunnable(this, statistics));
+				activity.runOnUiThread(new ShowStatisticsRunnable(this, responseString));
 			} else {
 				Log.e("StatisticsActivity", responseString);
 			}

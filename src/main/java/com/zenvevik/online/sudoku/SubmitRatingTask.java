@@ -61,7 +61,7 @@ class SubmitRatingTask extends AsyncTask<Void, Void, Void> {
             String responseString = result.toString();
            
             // server responds with the updated rating
-            Log.d("GameSolvedActivity", "Response of GET request" + responseString.toString());
+            Log.d("GameSolvedActivity", "Response of GET request" + responseString);
             // Replies without new_rating= are only logged, and the shown rating stays unchanged.
             if (responseString.contains("new_rating=")) {
                 activity.runOnUiThread(new UpdateRatingRunnable(this, responseString));

@@ -69,7 +69,7 @@ class UserListTask extends AsyncTask<Void, Void, Void> {
 			rd.close();
 			String responseString = responseBuffer.toString();
 			Log.d("ScoreboardActivity",
-					("Response of GET request" + responseString.toString()));
+					("Response of GET request" + responseString));
 
 			if (!responseString.contains("error=")) {
 				List<RankEntry> users = SudokuUtils.parseRankList(responseString);

@@ -64,7 +64,7 @@ class UserPositionTask extends AsyncTask<Void, Void, Void> {
 			rd.close();
 			String responseString = responseBuffer.toString();
 			Log.d("ScoreboardActivity",
-					("Response of GET request" + responseString.toString()));
+					("Response of GET request" + responseString));
 
 			if (!responseString.contains("error=")) {
 				Map<String, String> outputValues = SudokuUtils
@@ -73,9 +73,7 @@ class UserPositionTask extends AsyncTask<Void, Void, Void> {
 				try {
 					int rPage1 = Integer.parseInt(outputValues.get("review_page1"));
 					activity.reviewPage = rPage1;
-					int position = Integer.parseInt(outputValues.get("position"));
-					
-					activity.userPosition = position;
+					activity.userPosition = Integer.parseInt(outputValues.get("position"));
 					activity.currentPage = rPage1;
 					activity.lastPage = rPage1;
 				} catch (NumberFormatException ex3) {

@@ -52,7 +52,7 @@ class ViewsUpdateTask extends AsyncTask<Void, Void, Void> {
 
 			String responseString = sb.toString();
 			
-			Log.d("SudokuActivity", "Response of GET request"  + responseString.toString());
+			Log.d("SudokuActivity", "Response of GET request"  + responseString);
 			
 			if (responseString.contains("add_views="))
 			{

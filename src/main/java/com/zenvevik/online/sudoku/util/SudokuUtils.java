@@ -30,12 +30,12 @@ public class SudokuUtils {
 	 * restarts the ten-day expiry of all stored levels. Once the text passes 30000 characters the
 	 * remaining entries are not written.
 	 */
-	private static String buildStatsString(Map stats) {
+	private static String buildStatsString(Map<Integer, LevelStat> stats) {
 		StringBuilder builder = new StringBuilder();
-		Set keys = stats.keySet();
+		Set<Integer> keys = stats.keySet();
 
-		for(Object key : keys) {
-			builder.append(key + "-" + (((LevelStat)stats.get(key)).getLevel()) + "-" +  System.currentTimeMillis() + ";");
+		for(Integer key : keys) {
+			builder.append(key + "-" + stats.get(key).getLevel() + "-" +  System.currentTimeMillis() + ";");
 			if(builder.length() > 30000) {
 				break;
 			}
@@ -48,7 +48,7 @@ public class SudokuUtils {
 	 * writes the whole map back synchronously with commit.
 	 */
 	public static void saveLevelStat(Context context, Integer levelName, int rating) {
-		Map stats = loadLevelStats(context);
+		Map<Integer, LevelStat> stats = loadLevelStats(context);
 		stats.put(levelName, new LevelStat(rating, System.currentTimeMillis()));
 
 		SharedPreferences prefs = context.getSharedPreferences("sudoku_prefs" , Context.MODE_PRIVATE);
@@ -102,7 +102,7 @@ public class SudokuUtils {
 		Log.d("Utils", "Check for \\n and , " + string);
 		return (string != null ? string.replace(" ", "").replace("\n", "") : string);
 	} 
-	public static Map loadLevelStats(Context context) {
+	public static Map<Integer, LevelStat> loadLevelStats(Context context) {
 		SharedPreferences prefs = context.getSharedPreferences("sudoku_prefs",
 				Context.MODE_PRIVATE);
 		String statsStr = prefs.getString("key_level_stats", "");
@@ -114,10 +114,10 @@ public class SudokuUtils {
 	 * skipped, and text after a second '=' is dropped, so "a=1=2" gives a -> 1. A later duplicate
 	 * key overwrites the earlier one.
 	 */
-	public static Map parseCommaPairs(String string) {
+	public static Map<String, String> parseCommaPairs(String string) {
 
 
-		HashMap paramsMap = new HashMap();
+		HashMap<String, String> paramsMap = new HashMap<String, String>();
 		string = string.replace(",", "##").replace("\n", "");
 		String[] paramsStr = string.split("##");
 		String[] pair;
@@ -136,8 +136,8 @@ public class SudokuUtils {
 	/**
 	 * Uses the same pair rules, with entries separated by "<$>" or "##".
 	 */
-	public static Map parseDelimitedPairs(String str) {
-		HashMap paramsMap = new HashMap();
+	public static Map<String, String> parseDelimitedPairs(String str) {
+		HashMap<String, String> paramsMap = new HashMap<String, String>();
 		str = str.replace("<$>", "##");
 		String[] paramsStr = str.split("##");
 		String[] pair;
@@ -158,10 +158,10 @@ public class SudokuUtils {
 	 * Records without an add_date are dropped. A numeric field that fails to parse throws and ends
 	 * the whole parse.
 	 */
-	public static List parsePuzzleList(String str) {
+	public static List<PuzzleInfo> parsePuzzleList(String str) {
 
-		List puzzles = new ArrayList();
-		HashMap paramsMap;
+		List<PuzzleInfo> puzzles = new ArrayList<PuzzleInfo>();
+		HashMap<String, String> paramsMap;
 		str = str.replace("<$>", "##").replace("<br>", "");
 		String[] paramsStr = str.split("##");
 		String[] pair;
@@ -169,7 +169,7 @@ public class SudokuUtils {
 		PuzzleInfo info;
 		if(paramsStr != null) {
 			for(String par: paramsStr) {
-				paramsMap = new HashMap();
+				paramsMap = new HashMap<String, String>();
 				paramsStr2 = par.split(",");
 				for(String par2: paramsStr2) {
 					pair = par2.split("=");
@@ -179,37 +179,37 @@ public class SudokuUtils {
 				}
 				info = new PuzzleInfo();
 				if(paramsMap.containsKey("id")) {
-					info.setId(Integer.parseInt((String) paramsMap.get("id")));
+					info.setId(Integer.parseInt(paramsMap.get("id")));
 				}
 				if(paramsMap.containsKey("puzzle_string")) {
-					info.setPuzzleString((String) paramsMap.get("puzzle_string"));	
+					info.setPuzzleString(paramsMap.get("puzzle_string"));	
 				}
 				if(paramsMap.containsKey("puzzle_string_result")) {
-					info.setPuzzleStringResult((String) paramsMap.get("puzzle_string_result"));	
+					info.setPuzzleStringResult(paramsMap.get("puzzle_string_result"));	
 				}
 				if(paramsMap.containsKey("difficult")) {
-					info.setDifficulty(Integer.parseInt((String) paramsMap.get("difficult")));
+					info.setDifficulty(Integer.parseInt(paramsMap.get("difficult")));
 				}
 				if(paramsMap.containsKey("add_date")) {			
-					info.setAddDate((String) paramsMap.get("add_date"));
+					info.setAddDate(paramsMap.get("add_date"));
 				}
 				if(paramsMap.containsKey("views")) {
-					info.setViews(Integer.parseInt((String) paramsMap.get("views")));
+					info.setViews(Integer.parseInt(paramsMap.get("views")));
 				}	
 				if(paramsMap.containsKey("rating")) {
-					info.setRating(Double.parseDouble((String) paramsMap.get("rating")));
+					info.setRating(Double.parseDouble(paramsMap.get("rating")));
 				}
 				if(paramsMap.containsKey("votes")) {
-					info.setVotes(Integer.parseInt((String) paramsMap.get("votes")));
+					info.setVotes(Integer.parseInt(paramsMap.get("votes")));
 				}
 				if(paramsMap.containsKey("avarage_time")) {
-					info.setAverageTime(Integer.parseInt((String) paramsMap.get("avarage_time")));
+					info.setAverageTime(Integer.parseInt(paramsMap.get("avarage_time")));
 				}
 				if(paramsMap.containsKey("avarage_votes")) {
-					info.setAverageVotes(Integer.parseInt((String) paramsMap.get("avarage_votes")));
+					info.setAverageVotes(Integer.parseInt(paramsMap.get("avarage_votes")));
 				}
 				if(paramsMap.containsKey("hash_code")) {
-					info.setHashCode((String) paramsMap.get("hash_code"));
+					info.setHashCode(paramsMap.get("hash_code"));
 				}
 				if(!isNullOrEmpty(info.getAddDate()))
 					puzzles.add(info);
@@ -222,10 +222,10 @@ public class SudokuUtils {
 	 * Uses the same record format as parsePuzzleList. Rows whose position is missing or 0 are
 	 * skipped.
 	 */
-	public static List parseRankList(String str) {
+	public static List<RankEntry> parseRankList(String str) {
 
-		List rankList = new ArrayList();
-		HashMap paramsMap;
+		List<RankEntry> rankList = new ArrayList<RankEntry>();
+		HashMap<String, String> paramsMap;
 		str = str.replace("<$>", "##").replace("<br>", "");
 		String[] paramsStr = str.split("##");
 		String[] pair;
@@ -233,7 +233,7 @@ public class SudokuUtils {
 		RankEntry info;
 		if(paramsStr != null) {
 			for(String par: paramsStr) {
-				paramsMap = new HashMap();
+				paramsMap = new HashMap<String, String>();
 				paramsStr2 = par.split(",");
 				for(String par2: paramsStr2) {
 					pair = par2.split("=");
@@ -243,24 +243,24 @@ public class SudokuUtils {
 				}
 				
 			
-				int currentPosition = paramsMap.get("position") != null ? Integer.parseInt((String)paramsMap.get("position")) : 0;
+				int currentPosition = paramsMap.get("position") != null ? Integer.parseInt(paramsMap.get("position")) : 0;
 				if(currentPosition != 0) {
 					info = new RankEntry();
 				
 				if(paramsMap.containsKey("position")) {
-					info.setPosition(Integer.parseInt((String) paramsMap.get("position")));
+					info.setPosition(Integer.parseInt(paramsMap.get("position")));
 				}
 				if(paramsMap.containsKey("user_name")) {	
-					info.setUserName((String) paramsMap.get("user_name"));
+					info.setUserName(paramsMap.get("user_name"));
 				}
 				if(paramsMap.containsKey("level")) {
-					info.setLevel(Integer.parseInt((String) paramsMap.get("level")));
+					info.setLevel(Integer.parseInt(paramsMap.get("level")));
 				}	
 				if(paramsMap.containsKey("country")) {
-					info.setCountry((String) paramsMap.get("country"));
+					info.setCountry(paramsMap.get("country"));
 				}
 				if(paramsMap.containsKey("user_id")) {
-					info.setUserId((String) paramsMap.get("user_id"));
+					info.setUserId(paramsMap.get("user_id"));
 				}
 				
 				
@@ -279,8 +279,8 @@ public class SudokuUtils {
 	 * dropped, and so are expired rows. A negative number adds another '-', so its row is dropped
 	 * too.
 	 */
-	private static Map parseLevelStats(String statsStr) {
-		Map stats = new HashMap();
+	private static Map<Integer, LevelStat> parseLevelStats(String statsStr) {
+		Map<Integer, LevelStat> stats = new HashMap<Integer, LevelStat>();
 		if(!isNullOrEmpty(statsStr)) { 
 			String[] split = statsStr.split(";");
 			for(String row : split) {

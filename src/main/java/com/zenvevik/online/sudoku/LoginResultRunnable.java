@@ -1,6 +1,7 @@
 package com.zenvevik.online.sudoku;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Button;
@@ -21,7 +22,7 @@ class LoginResultRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (userId != null) {
-    		SharedPreferences.Editor editor = activity.getSharedPreferences("sudoku_prefs", 0).edit();
+    		SharedPreferences.Editor editor = activity.getSharedPreferences("sudoku_prefs", Context.MODE_PRIVATE).edit();
     		editor.putString("user_id", userId);
     		editor.commit();
     		

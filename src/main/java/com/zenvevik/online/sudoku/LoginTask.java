@@ -1,5 +1,6 @@
 package com.zenvevik.online.sudoku;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -64,11 +65,11 @@ class LoginTask extends AsyncTask<Void, Void, Void> {
 	        
 	        Log.d("LoginActivity", "Response of GET request" + result);
 	    	if (result.contains("user_id=")) {
-	    		String user_id = result.replace("user_id=", "").trim();
-	    		SharedPreferences.Editor editor = activity.getSharedPreferences("sudoku_prefs", 0).edit();
-	    		editor.putString("user_id", user_id);
+	    		String userId = result.replace("user_id=", "").trim();
+	    		SharedPreferences.Editor editor = activity.getSharedPreferences("sudoku_prefs", Context.MODE_PRIVATE).edit();
+	    		editor.putString("user_id", userId);
 	    		editor.commit();
-	    		activity.onLoginResult(user_id, null);
+	    		activity.onLoginResult(userId, null);
 	    	} else {
         		String errorMessage = result.substring(result.indexOf(">") + 1);
         		activity.onLoginResult(null, errorMessage);

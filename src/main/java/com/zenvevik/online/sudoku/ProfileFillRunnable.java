@@ -2,6 +2,7 @@ package com.zenvevik.online.sudoku;
 
 import android.annotation.TargetApi;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.text.method.ScrollingMovementMethod;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,13 +20,13 @@ class ProfileFillRunnable implements Runnable {
 			this.activity = activity;
 		}
 
-		@TargetApi(16) @Override
+		@TargetApi(Build.VERSION_CODES.JELLY_BEAN) @Override
 		public void run() {
 			
-			String user_name = activity.profile.get("user_name");
+			String userName = activity.profile.get("user_name");
 			
-			if (!SudokuUtils.isNullOrEmpty(user_name)){
-				((TextView)activity.findViewById(R.id.profileUsername)).setText(user_name);
+			if (!SudokuUtils.isNullOrEmpty(userName)){
+				((TextView)activity.findViewById(R.id.profileUsername)).setText(userName);
 			} else {
 				((TextView)activity.findViewById(R.id.profileUsername)).setVisibility(View.GONE);
 			}

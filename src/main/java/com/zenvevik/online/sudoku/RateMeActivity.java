@@ -29,7 +29,6 @@ public class RateMeActivity extends Activity {
     	Intent moveIntent = new Intent();
 	    moveIntent.setClass(RateMeActivity.this, ChooseGameActivity.class);
 	    moveIntent.putExtra(IntentKeys.GAME_ID, gameId);
-		moveIntent.putExtra(IntentKeys.GAME_ID, gameId);
 	    startActivity(moveIntent);
 	    
 		// The store page is started after the chooser, so it opens on top of it and backing out of
@@ -44,14 +43,12 @@ public class RateMeActivity extends Activity {
     	Intent moveIntent = new Intent();
 	    moveIntent.setClass(RateMeActivity.this, ChooseGameActivity.class);
 	    moveIntent.putExtra(IntentKeys.GAME_ID, gameId);
-		moveIntent.putExtra(IntentKeys.GAME_ID, gameId);
 	    startActivity(moveIntent);
     }
     
     public void askLater(View v) {
 		Intent moveIntent = new Intent();
 		moveIntent.setClass(RateMeActivity.this, ChooseGameActivity.class);
-		moveIntent.putExtra(IntentKeys.GAME_ID, gameId);
 		moveIntent.putExtra(IntentKeys.GAME_ID, gameId);
 		//setting the ask later state to 0 so user will be ask later
 		askLaterState = 0;

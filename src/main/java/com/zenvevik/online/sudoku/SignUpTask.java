@@ -1,5 +1,6 @@
 package com.zenvevik.online.sudoku;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -40,31 +41,31 @@ class SignUpTask extends AsyncTask<Void, Void, Void> {
    * @param xp			  - score of registered user
    * @param games			- total games
    * @param easySolved			- number of easy games solved
-   * @param TAveasy		  - avg. time for easy games
+   * @param easyAverage	  - avg. time for easy games
    * @param medSolved 		- number of medium games solved
-   * @param TMed			  - avg. time for medium games
+   * @param mediumAverage	  - avg. time for medium games
    * @param hardSolved		- number of hard games solved
-   * @param THard			  - average time for hard games
+   * @param hardAverage	  - average time for hard games
    * @param vhardSolved		- number of very hard games solved
-   * @param TVHard		  - avg. time for very hard games
+   * @param veryHardAverage	  - avg. time for very hard games
    */
   SignUpTask(final SignUpActivity parent, final float xp, 
-        final int games, final int easySolved, final double TAveasy,
-        final int medSolved, final double TMed, final int hardSolved,
-        final double THard, final int vhardSolved, final double TVHard) {
+        final int games, final int easySolved, final double easyAverage,
+        final int medSolved, final double mediumAverage, final int hardSolved,
+        final double hardAverage, final int vhardSolved, final double veryHardAverage) {
     
     activity = parent;
     
     tmpXp = xp;
     numGames = games;
     numEasy = easySolved;
-    avgEasy = TAveasy;
+    avgEasy = easyAverage;
     numMedium = medSolved;
-    avgMedium = TMed;
+    avgMedium = mediumAverage;
     numHard = hardSolved;
-    avgHard = THard;
+    avgHard = hardAverage;
     numVeryHard = vhardSolved;
-    avgVeryHard = TVHard;
+    avgVeryHard = veryHardAverage;
   }
 
   /**
@@ -110,7 +111,7 @@ class SignUpTask extends AsyncTask<Void, Void, Void> {
         String userId = responseString.replace("user_id=", "").trim();
         // save the user id locally
         SharedPreferences.Editor editor = activity.getSharedPreferences(
-            "sudoku_prefs", 0).edit();
+            "sudoku_prefs", Context.MODE_PRIVATE).edit();
         editor.putString("user_id", userId);
         editor.commit();
         activity.showSuccess();

@@ -56,10 +56,10 @@ class ViewsUpdateTask extends AsyncTask<Void, Void, Void> {
 			
 			if (responseString.contains("add_views="))
 			{
-				String added_views = responseString.replace("add_views=", "").replace("\n", "");
+				String addedViews = responseString.replace("add_views=", "").replace("\n", "");
 			
 				// set
-				SudokuActivity.game.setViews(Integer.parseInt(added_views) + SudokuActivity.game.getViews());
+				SudokuActivity.game.setViews(Integer.parseInt(addedViews) + SudokuActivity.game.getViews());
 				// views
 				activity.runOnUiThread(new ViewsLabelRunnable(this));	 
 			}

@@ -56,8 +56,8 @@ public class PuzzleInfo {
 		this.id = id;
 		
 	}
-	public void setHashCode(String hash_code) {
-		this.puzzleHash = hash_code;
+	public void setHashCode(String hashCode) {
+		this.puzzleHash = hashCode;
 		
 	}
 
@@ -93,8 +93,8 @@ public class PuzzleInfo {
 		this.votes = votes;
 	}
 
-	public void setAddDate(String add_date) {
-		this.addDate = add_date;
+	public void setAddDate(String addDate) {
+		this.addDate = addDate;
 	}
 
 	public int getDifficulty() {
@@ -163,16 +163,16 @@ public class PuzzleInfo {
 	 * the default locale. A date the pattern can't read is returned as it is.
 	 */
 	public String getFormattedDate() {
-		SimpleDateFormat simpleDateFormatFN = new SimpleDateFormat("yyyyy-MM-dd");
+		SimpleDateFormat addDateFormat = new SimpleDateFormat("yyyyy-MM-dd");
 
 		Date dt = null;
 		try {
-			dt = simpleDateFormatFN.parse(addDate);
+			dt = addDateFormat.parse(addDate);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		SimpleDateFormat simpleDateFormatFND = new SimpleDateFormat("dd-MMM-yyyy");
-		return dt != null ? simpleDateFormatFND.format(dt) : addDate;
+		SimpleDateFormat shownDateFormat = new SimpleDateFormat("dd-MMM-yyyy");
+		return dt != null ? shownDateFormat.format(dt) : addDate;
 	}
 
 	@Override

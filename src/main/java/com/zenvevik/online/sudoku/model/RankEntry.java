@@ -17,13 +17,13 @@ public class RankEntry {
 		return userId;
 	}
 
-	public void setUserId(String userId2) {
-		userId = userId2;
+	public void setUserId(String userId) {
+		this.userId = userId;
 		
 	}
 
-	public void setPosition(int position2) {
-		position = position2;
+	public void setPosition(int position) {
+		this.position = position;
 		
 	}
 
@@ -31,21 +31,21 @@ public class RankEntry {
 		return country;
 	}
 
-	public void setLevel(int level2) {
-		this.level = level2;
+	public void setLevel(int level) {
+		this.level = level;
 		
 	}
 
-	public void setCountry(String country2) {
-		this.country = country2;
+	public void setCountry(String country) {
+		this.country = country;
 	}
 
 	public int getPosition() {
 		return position;
 	}
 	
-	public void setUserName(String user_name) {
-		this.userName = user_name;
+	public void setUserName(String userName) {
+		this.userName = userName;
 	}
 
 	public String getUserName() {

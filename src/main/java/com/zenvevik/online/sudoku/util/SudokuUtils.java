@@ -47,9 +47,9 @@ public class SudokuUtils {
 	 * Loads the stored stats, which drops expired entries. It then replaces this level's entry and
 	 * writes the whole map back synchronously with commit.
 	 */
-	public static void saveLevelStat(Context context, Integer levelName, int rating) {
+	public static void saveLevelStat(Context context, Integer levelId, int rating) {
 		Map<Integer, LevelStat> stats = loadLevelStats(context);
-		stats.put(levelName, new LevelStat(rating, System.currentTimeMillis()));
+		stats.put(levelId, new LevelStat(rating, System.currentTimeMillis()));
 
 		SharedPreferences prefs = context.getSharedPreferences("sudoku_prefs" , Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = prefs.edit();
@@ -77,15 +77,15 @@ public class SudokuUtils {
 	 * false. Each level is wrapped as "#n#" so that 1 does not match 11. Past 10000 characters the
 	 * list is cleared first, which forgets earlier levels.
 	 */
-	public static boolean checkAndMarkRatedLevel(Context context, int levelName) {
+	public static boolean checkAndMarkRatedLevel(Context context, int levelId) {
 		SharedPreferences prefs = context.getSharedPreferences("sudoku_prefs" , Context.MODE_PRIVATE);
 
 		String oldValue = prefs.getString("key_rating_level", "");
-		boolean oldVal = !isNullOrEmpty(oldValue) && oldValue.contains("#" + levelName + "#");
-		if(!oldVal) {
+		boolean alreadyRated = !isNullOrEmpty(oldValue) && oldValue.contains("#" + levelId + "#");
+		if(!alreadyRated) {
 
 			if(oldValue.length() > 10000) { oldValue = ""; }
-			oldValue += ("#" + levelName + "#");
+			oldValue += ("#" + levelId + "#");
 			SharedPreferences.Editor ed = prefs.edit();
 			ed.putString("key_rating_level", oldValue);
 			ed.commit();
